@@ -28,6 +28,15 @@ public class UndertowBuildStep$boot_1508904132 implements StartupTask {
         deployMethodObjects[3] = (HttpConfiguration) Config.HttpConfiguration_2;
         deployMethodObjects[4] = (ServletRuntimeConfig) Config.ServletRuntimeConfig_2;
         deployMethodObjects[0] = new UndertowDeploymentRecorder();
+        try {
         startupContext.putValue("proxykey109", ((UndertowDeploymentRecorder) deployMethodObjects[0]).startUndertow((ShutdownContext) startupContext.getValue("io.quarkus.runtime.ShutdownContext"), (ExecutorService) startupContext.getValue("proxykey55"), (DeploymentManager) startupContext.getValue("proxykey107"), (List) deployMethodObjects[2], (HttpConfiguration) deployMethodObjects[3], (ServletRuntimeConfig) deployMethodObjects[4]));
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    // Rethrows any throwable, checked ones included, without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T {
+        throw (T) t;
     }
 }

@@ -11,7 +11,7 @@ import io.quarkus.runtime.shutdown.ShutdownConfig;
 import io.quarkus.vertx.http.runtime.HandlerConsumer;
 import io.quarkus.vertx.http.runtime.HttpConfiguration;
 import io.quarkus.vertx.http.runtime.VertxHttpRecorder;
-import io.quarkus.vertx.http.runtime.filters.Filters$SimpleFilter;
+import io.quarkus.vertx.http.runtime.filters.Filters;
 import io.quarkus.vertx.http.runtime.filters.GracefulShutdownFilter;
 import io.vertx.core.Handler;
 
@@ -46,18 +46,18 @@ public class VertxHttpProcessor$finalizeRouter_617594651 implements StartupTask 
 
         locals[7] = new ArrayList<>(2);
 
-        locals[3] = new Filters$SimpleFilter();
-        Filters$SimpleFilter simpleFilter = ((Filters$SimpleFilter) locals[3]);
+        locals[3] = new Filters.SimpleFilter();
+        Filters.SimpleFilter simpleFilter = ((Filters.SimpleFilter) locals[3]);
 
-        ((Filters$SimpleFilter) simpleFilter).setHandler(((Handler) context.getValue("proxykey45")));
-        ((Filters$SimpleFilter) simpleFilter).setPriority(((Integer) (300)));
+        ((Filters.SimpleFilter) simpleFilter).setHandler(((Handler) context.getValue("proxykey45")));
+        ((Filters.SimpleFilter) simpleFilter).setPriority(((Integer) (300)));
         locals[4] = simpleFilter;
 
-        locals[5] = new Filters$SimpleFilter();
-        Filters$SimpleFilter simpleFilter4 = ((Filters$SimpleFilter) locals[5]);
+        locals[5] = new Filters.SimpleFilter();
+        Filters.SimpleFilter simpleFilter4 = ((Filters.SimpleFilter) locals[5]);
 
-        ((Filters$SimpleFilter) simpleFilter4).setHandler(((Handler) context.getValue("proxykey96")));
-        ((Filters$SimpleFilter) simpleFilter4).setPriority(((Integer) (100)));
+        ((Filters.SimpleFilter) simpleFilter4).setHandler(((Handler) context.getValue("proxykey96")));
+        ((Filters.SimpleFilter) simpleFilter4).setPriority(((Integer) (100)));
         locals[6] = simpleFilter4;
 
         List list = ((List) locals[7]);

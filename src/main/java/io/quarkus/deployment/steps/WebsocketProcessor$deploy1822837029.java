@@ -46,9 +46,18 @@ public class WebsocketProcessor$deploy1822837029 implements StartupTask {
                 (65536),
                 ((boolean) (false))));
 
+        try {
         context.putValue("proxykey96", recorder.createHandler(
                 ((BeanContainer) context.getValue("proxykey88")),
                 ((Supplier) context.getValue("proxykey63")),
                 ((WebSocketDeploymentInfo) context.getValue("proxykey90"))));
+        } catch (Throwable t) {
+            throw rethrow(t);
+        }
+    }
+
+    // Rethrows any throwable, checked ones included, without declaring it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T {
+        throw (T) t;
     }
 }

@@ -1,0 +1,89 @@
+package eu.jaldato.cloudserver.controller;
+
+import eu.jaldato.cloudserver.helper.Mapper;
+import eu.jaldato.cloudserver.service.AgentService;
+import eu.jaldato.cloudserver.service.ProtectedObjectService;
+import eu.jaldato.cloudserver.service.TaskService;
+
+import io.quarkus.arc.Arc;
+import io.quarkus.arc.InjectableBean;
+import io.quarkus.arc.InjectableInterceptor;
+import io.quarkus.arc.InjectableReferenceProvider;
+import io.quarkus.arc.impl.CreationalContextImpl;
+import io.quarkus.arc.impl.CurrentInjectionPointProvider;
+import io.quarkus.arc.impl.FixedValueSupplier;
+import io.quarkus.arc.impl.Reflections;
+
+import java.lang.annotation.Annotation;
+import java.util.Set;
+import java.util.function.Supplier;
+
+import javax.enterprise.context.spi.CreationalContext;
+import javax.enterprise.inject.literal.InjectLiteral;
+import javax.inject.Singleton;
+
+import org.eclipse.microprofile.config.inject.ConfigProperty;
+import org.eclipse.microprofile.config.inject.ConfigProperty_Shared_AnnotationLiteral;
+
+public class ProtectedObjectController_Bean implements InjectableBean, Supplier {
+
+    private final Set types = Set.of(ProtectedObjectController.class, Object.class);
+    private final Supplier isSPPSupplier;
+    private final Supplier taskServiceSupplier;
+    private final Supplier protectedObjectServiceSupplier;
+    private final Supplier agentServiceSupplier;
+    private final Supplier mapperSupplier;
+    private final Supplier validationInterceptorSupplier;
+
+    public ProtectedObjectController_Bean(Supplier isSPPSupplier, Supplier taskServiceSupplier, Supplier protectedObjectServiceSupplier,
+            Supplier agentServiceSupplier, Supplier mapperSupplier, Supplier validationInterceptorSupplier) {
+        Annotation isSPPProperty = new ConfigProperty_Shared_AnnotationLiteral(ConfigProperty.UNCONFIGURED_VALUE, "microserver.spp");
+        this.isSPPSupplier = new FixedValueSupplier(new CurrentInjectionPointProvider(this, isSPPSupplier, boolean.class, Set.of(isSPPProperty),
+                Set.of(isSPPProperty, InjectLiteral.INSTANCE), Reflections.findField(ProtectedObjectController.class, "isSPP"), -1));
+        this.taskServiceSupplier = taskServiceSupplier;
+        this.protectedObjectServiceSupplier = protectedObjectServiceSupplier;
+        this.agentServiceSupplier = agentServiceSupplier;
+        this.mapperSupplier = mapperSupplier;
+        this.validationInterceptorSupplier = validationInterceptorSupplier;
+    }
+
+    public String getIdentifier() {
+        return "47d56225580ac8fec916f196cee176652dd44e46";
+    }
+
+    public Object get() {
+        return this;
+    }
+
+    // the JAX-RS endpoint validation interceptor wraps the methods with constraints
+    public ProtectedObjectController create(CreationalContext context) {
+        ProtectedObjectController instance = new ProtectedObjectController_Subclass(context, (InjectableInterceptor) validationInterceptorSupplier.get());
+        instance.taskService = (TaskService) reference(taskServiceSupplier, context);
+        instance.protectedObjectService = (ProtectedObjectService) reference(protectedObjectServiceSupplier, context);
+        instance.agentService = (AgentService) reference(agentServiceSupplier, context);
+        instance.mapper = (Mapper) reference(mapperSupplier, context);
+        instance.isSPP = (Boolean) reference(isSPPSupplier, context);
+        return instance;
+    }
+
+    public ProtectedObjectController get(CreationalContext context) {
+        return (ProtectedObjectController) Arc.container().getActiveContext(Singleton.class).get(this, new CreationalContextImpl(this));
+    }
+
+    public Set getTypes() {
+        return types;
+    }
+
+    public Class getScope() {
+        return Singleton.class;
+    }
+
+    public Class getBeanClass() {
+        return ProtectedObjectController.class;
+    }
+
+    private static Object reference(Supplier supplier, CreationalContext context) {
+        InjectableReferenceProvider provider = (InjectableReferenceProvider) supplier.get();
+        return provider.get(CreationalContextImpl.child(provider, context));
+    }
+}

@@ -1,0 +1,71 @@
+package eu.jaldato.cloudserver.controller;
+
+import eu.jaldato.cloudserver.helper.Mapper;
+import eu.jaldato.cloudserver.service.ImportService;
+import eu.jaldato.cloudserver.service.SiteService;
+import eu.jaldato.cloudserver.service.TaskService;
+
+import io.quarkus.arc.Arc;
+import io.quarkus.arc.InjectableBean;
+import io.quarkus.arc.InjectableReferenceProvider;
+import io.quarkus.arc.impl.CreationalContextImpl;
+
+import java.util.Set;
+import java.util.function.Supplier;
+
+import javax.enterprise.context.spi.CreationalContext;
+import javax.inject.Singleton;
+
+public class SiteController_Bean implements InjectableBean, Supplier {
+
+    private final Set types = Set.of(SiteController.class, Object.class);
+    private final Supplier importServiceSupplier;
+    private final Supplier siteServiceSupplier;
+    private final Supplier taskServiceSupplier;
+    private final Supplier mapperSupplier;
+
+    public SiteController_Bean(Supplier importServiceSupplier, Supplier siteServiceSupplier, Supplier taskServiceSupplier, Supplier mapperSupplier) {
+        this.importServiceSupplier = importServiceSupplier;
+        this.siteServiceSupplier = siteServiceSupplier;
+        this.taskServiceSupplier = taskServiceSupplier;
+        this.mapperSupplier = mapperSupplier;
+    }
+
+    public String getIdentifier() {
+        return "1789be3712ef9183218b980c5433377779d19079";
+    }
+
+    public Object get() {
+        return this;
+    }
+
+    public SiteController create(CreationalContext context) {
+        SiteController instance = new SiteController();
+        instance.importService = (ImportService) reference(importServiceSupplier, context);
+        instance.siteService = (SiteService) reference(siteServiceSupplier, context);
+        instance.taskService = (TaskService) reference(taskServiceSupplier, context);
+        instance.mapper = (Mapper) reference(mapperSupplier, context);
+        return instance;
+    }
+
+    public SiteController get(CreationalContext context) {
+        return (SiteController) Arc.container().getActiveContext(Singleton.class).get(this, new CreationalContextImpl(this));
+    }
+
+    public Set getTypes() {
+        return types;
+    }
+
+    public Class getScope() {
+        return Singleton.class;
+    }
+
+    public Class getBeanClass() {
+        return SiteController.class;
+    }
+
+    private static Object reference(Supplier supplier, CreationalContext context) {
+        InjectableReferenceProvider provider = (InjectableReferenceProvider) supplier.get();
+        return provider.get(CreationalContextImpl.child(provider, context));
+    }
+}

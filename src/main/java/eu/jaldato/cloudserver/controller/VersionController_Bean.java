@@ -1,0 +1,67 @@
+package eu.jaldato.cloudserver.controller;
+
+import io.quarkus.arc.Arc;
+import io.quarkus.arc.InjectableBean;
+import io.quarkus.arc.InjectableReferenceProvider;
+import io.quarkus.arc.impl.CreationalContextImpl;
+import io.quarkus.arc.impl.CurrentInjectionPointProvider;
+import io.quarkus.arc.impl.FixedValueSupplier;
+import io.quarkus.arc.impl.Reflections;
+
+import java.lang.annotation.Annotation;
+import java.util.Set;
+import java.util.function.Supplier;
+
+import javax.enterprise.context.spi.CreationalContext;
+import javax.enterprise.inject.literal.InjectLiteral;
+import javax.inject.Singleton;
+
+import org.eclipse.microprofile.config.inject.ConfigProperty;
+import org.eclipse.microprofile.config.inject.ConfigProperty_Shared_AnnotationLiteral;
+
+public class VersionController_Bean implements InjectableBean, Supplier {
+
+    private final Set types = Set.of(VersionController.class, Object.class);
+    private final Supplier versionSupplier;
+
+    public VersionController_Bean(Supplier versionSupplier) {
+        Annotation versionProperty = new ConfigProperty_Shared_AnnotationLiteral(ConfigProperty.UNCONFIGURED_VALUE, "quarkus.application.version");
+        this.versionSupplier = new FixedValueSupplier(new CurrentInjectionPointProvider(this, versionSupplier, String.class, Set.of(versionProperty),
+                Set.of(versionProperty, InjectLiteral.INSTANCE), Reflections.findField(VersionController.class, "version"), -1));
+    }
+
+    public String getIdentifier() {
+        return "899a14f573a616b8f0e6673e98c94a27c8fac522";
+    }
+
+    public Object get() {
+        return this;
+    }
+
+    public VersionController create(CreationalContext context) {
+        VersionController instance = new VersionController();
+        instance.version = (String) reference(versionSupplier, context);
+        return instance;
+    }
+
+    public VersionController get(CreationalContext context) {
+        return (VersionController) Arc.container().getActiveContext(Singleton.class).get(this, new CreationalContextImpl(this));
+    }
+
+    public Set getTypes() {
+        return types;
+    }
+
+    public Class getScope() {
+        return Singleton.class;
+    }
+
+    public Class getBeanClass() {
+        return VersionController.class;
+    }
+
+    private static Object reference(Supplier supplier, CreationalContext context) {
+        InjectableReferenceProvider provider = (InjectableReferenceProvider) supplier.get();
+        return provider.get(CreationalContextImpl.child(provider, context));
+    }
+}

@@ -1,0 +1,60 @@
+package eu.jaldato.cloudserver.dao;
+
+import eu.jaldato.cloudserver.db.DBMetadata;
+import eu.jaldato.cloudserver.db.DBObjects;
+
+import io.quarkus.arc.Arc;
+import io.quarkus.arc.InjectableBean;
+import io.quarkus.arc.InjectableReferenceProvider;
+import io.quarkus.arc.impl.CreationalContextImpl;
+
+import java.util.Set;
+import java.util.function.Supplier;
+
+import javax.enterprise.context.spi.CreationalContext;
+import javax.inject.Singleton;
+
+public class DAOManager_Bean implements InjectableBean, Supplier {
+
+    private final Set types = Set.of(DAOManager.class, Object.class);
+    private final Supplier dbObjectsSupplier;
+    private final Supplier dbMetadataSupplier;
+
+    public DAOManager_Bean(Supplier dbObjectsSupplier, Supplier dbMetadataSupplier) {
+        this.dbObjectsSupplier = dbObjectsSupplier;
+        this.dbMetadataSupplier = dbMetadataSupplier;
+    }
+
+    public String getIdentifier() {
+        return "9b268dafd672bf69419d1061a5cba9eadad95430";
+    }
+
+    public Object get() {
+        return this;
+    }
+
+    public DAOManager create(CreationalContext context) {
+        return new DAOManager((DBObjects) reference(dbObjectsSupplier, context), (DBMetadata) reference(dbMetadataSupplier, context));
+    }
+
+    public DAOManager get(CreationalContext context) {
+        return (DAOManager) Arc.container().getActiveContext(Singleton.class).get(this, new CreationalContextImpl(this));
+    }
+
+    public Set getTypes() {
+        return types;
+    }
+
+    public Class getScope() {
+        return Singleton.class;
+    }
+
+    public Class getBeanClass() {
+        return DAOManager.class;
+    }
+
+    private static Object reference(Supplier supplier, CreationalContext context) {
+        InjectableReferenceProvider provider = (InjectableReferenceProvider) supplier.get();
+        return provider.get(CreationalContextImpl.child(provider, context));
+    }
+}

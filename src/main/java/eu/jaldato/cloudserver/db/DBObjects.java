@@ -1,0 +1,44 @@
+package eu.jaldato.cloudserver.db;
+
+import eu.jaldato.cloudserver.dao.DAOManager;
+import eu.jaldato.cloudserver.generated.mem.tables.pojos.Task;
+import eu.jaldato.cloudserver.service.TaskService;
+
+import javax.enterprise.context.ApplicationScoped;
+import javax.inject.Inject;
+
+import io.quarkus.flyway.FlywayDataSource;
+import org.flywaydb.core.Flyway;
+
+@ApplicationScoped
+public class DBObjects extends DB {
+
+    @Inject
+    DAOManager daoManager;
+    @Inject
+    @FlywayDataSource("objects")
+    Flyway flyway;
+    @Inject
+    TaskService taskService;
+
+    public DBObjects() {
+        super("objects");
+    }
+
+    @Override
+    public Flyway getFlyway() {
+        return flyway;
+    }
+
+    @Override
+    public String getDBKey(Task task) {
+        return taskService.getContextGuid(task);
+    }
+
+    // the catalog of a task is opened together with the metadata database of its context
+    @Override
+    public void open(Task task) {
+        super.open(task);
+        daoManager.metadata(task);
+    }
+}

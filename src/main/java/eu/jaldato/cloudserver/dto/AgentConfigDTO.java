@@ -1,0 +1,6 @@
+package eu.jaldato.cloudserver.dto;
+
+public class AgentConfigDTO {
+
+    public String logLevel;
+}

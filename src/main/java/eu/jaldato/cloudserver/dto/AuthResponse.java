@@ -1,0 +1,7 @@
+package eu.jaldato.cloudserver.dto;
+
+public class AuthResponse {
+
+    public String token;
+    public String logLevel;
+}

@@ -1,0 +1,5 @@
+package eu.jaldato.cloudserver.enums;
+
+public enum FilterObjects {
+    ALL, DIRECTORIES, FILES
+}

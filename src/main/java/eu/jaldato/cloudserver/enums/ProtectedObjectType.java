@@ -1,0 +1,9 @@
+package eu.jaldato.cloudserver.enums;
+
+public enum ProtectedObjectType {
+    ROOT, CONTAINER, DIRECTORY, FILE;
+
+    public boolean isDirectory() {
+        return this != FILE;
+    }
+}

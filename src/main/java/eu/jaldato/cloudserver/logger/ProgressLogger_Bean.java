@@ -1,0 +1,96 @@
+package eu.jaldato.cloudserver.logger;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import eu.jaldato.cloudserver.dao.TaskDAO;
+import eu.jaldato.cloudserver.dao.UserDAO;
+import eu.jaldato.cloudserver.service.TaskService;
+
+import io.quarkus.arc.Arc;
+import io.quarkus.arc.InjectableBean;
+import io.quarkus.arc.InjectableReferenceProvider;
+import io.quarkus.arc.impl.CreationalContextImpl;
+import io.quarkus.arc.impl.CurrentInjectionPointProvider;
+import io.quarkus.arc.impl.FixedValueSupplier;
+import io.quarkus.arc.impl.Reflections;
+
+import java.lang.annotation.Annotation;
+import java.util.Set;
+import java.util.function.Supplier;
+
+import javax.enterprise.context.spi.CreationalContext;
+import javax.enterprise.inject.literal.InjectLiteral;
+import javax.inject.Singleton;
+
+import org.eclipse.microprofile.config.inject.ConfigProperty;
+import org.eclipse.microprofile.config.inject.ConfigProperty_Shared_AnnotationLiteral;
+
+public class ProgressLogger_Bean implements InjectableBean, Supplier {
+
+    private final Set types = Set.of(ProgressLogger.class, Object.class);
+    private final Supplier instanceLevelProgressSupplier;
+    private final Supplier databaseLevelProgressSupplier;
+    private final Supplier folderLevelProgressSupplier;
+    private final Supplier progressIntervalSupplier;
+    private final Supplier taskServiceSupplier;
+    private final Supplier userDAOSupplier;
+    private final Supplier taskDAOSupplier;
+    private final Supplier objectMapperSupplier;
+
+    public ProgressLogger_Bean(Supplier instanceLevelProgressSupplier, Supplier databaseLevelProgressSupplier, Supplier folderLevelProgressSupplier, Supplier progressIntervalSupplier, Supplier taskServiceSupplier, Supplier userDAOSupplier, Supplier taskDAOSupplier, Supplier objectMapperSupplier) {
+        Annotation instanceLevelProgressProperty = new ConfigProperty_Shared_AnnotationLiteral(ConfigProperty.UNCONFIGURED_VALUE, "microserver.progresslog.instanceLevelProgress");
+        this.instanceLevelProgressSupplier = new FixedValueSupplier(new CurrentInjectionPointProvider(this, instanceLevelProgressSupplier, boolean.class, Set.of(instanceLevelProgressProperty),
+                Set.of(instanceLevelProgressProperty, InjectLiteral.INSTANCE), Reflections.findField(ProgressLogger.class, "instanceLevelProgress"), -1));
+        Annotation databaseLevelProgressProperty = new ConfigProperty_Shared_AnnotationLiteral(ConfigProperty.UNCONFIGURED_VALUE, "microserver.progresslog.databaseLevelProgress");
+        this.databaseLevelProgressSupplier = new FixedValueSupplier(new CurrentInjectionPointProvider(this, databaseLevelProgressSupplier, boolean.class, Set.of(databaseLevelProgressProperty),
+                Set.of(databaseLevelProgressProperty, InjectLiteral.INSTANCE), Reflections.findField(ProgressLogger.class, "databaseLevelProgress"), -1));
+        Annotation folderLevelProgressProperty = new ConfigProperty_Shared_AnnotationLiteral(ConfigProperty.UNCONFIGURED_VALUE, "microserver.progresslog.folderLevelProgress");
+        this.folderLevelProgressSupplier = new FixedValueSupplier(new CurrentInjectionPointProvider(this, folderLevelProgressSupplier, boolean.class, Set.of(folderLevelProgressProperty),
+                Set.of(folderLevelProgressProperty, InjectLiteral.INSTANCE), Reflections.findField(ProgressLogger.class, "folderLevelProgress"), -1));
+        Annotation progressIntervalProperty = new ConfigProperty_Shared_AnnotationLiteral(ConfigProperty.UNCONFIGURED_VALUE, "microserver.progresslog.progress.interval");
+        this.progressIntervalSupplier = new FixedValueSupplier(new CurrentInjectionPointProvider(this, progressIntervalSupplier, String.class, Set.of(progressIntervalProperty),
+                Set.of(progressIntervalProperty, InjectLiteral.INSTANCE), Reflections.findField(ProgressLogger.class, "progressInterval"), -1));
+        this.taskServiceSupplier = taskServiceSupplier;
+        this.userDAOSupplier = userDAOSupplier;
+        this.taskDAOSupplier = taskDAOSupplier;
+        this.objectMapperSupplier = objectMapperSupplier;
+    }
+
+    public String getIdentifier() {
+        return "131caa2de9ca43915486465b4a37e6f415874e07";
+    }
+
+    public Object get() {
+        return this;
+    }
+
+    public ProgressLogger create(CreationalContext context) {
+        ProgressLogger instance = new ProgressLogger((TaskService) reference(taskServiceSupplier, context), (UserDAO) reference(userDAOSupplier, context), (TaskDAO) reference(taskDAOSupplier, context), (ObjectMapper) reference(objectMapperSupplier, context));
+        instance.instanceLevelProgress = (Boolean) reference(instanceLevelProgressSupplier, context);
+        instance.databaseLevelProgress = (Boolean) reference(databaseLevelProgressSupplier, context);
+        instance.folderLevelProgress = (Boolean) reference(folderLevelProgressSupplier, context);
+        instance.progressInterval = (String) reference(progressIntervalSupplier, context);
+        return instance;
+    }
+
+    public ProgressLogger get(CreationalContext context) {
+        return (ProgressLogger) Arc.container().getActiveContext(Singleton.class).get(this, new CreationalContextImpl(this));
+    }
+
+    public Set getTypes() {
+        return types;
+    }
+
+    public Class getScope() {
+        return Singleton.class;
+    }
+
+    public Class getBeanClass() {
+        return ProgressLogger.class;
+    }
+
+    private static Object reference(Supplier supplier, CreationalContext context) {
+        InjectableReferenceProvider provider = (InjectableReferenceProvider) supplier.get();
+        return provider.get(CreationalContextImpl.child(provider, context));
+    }
+}

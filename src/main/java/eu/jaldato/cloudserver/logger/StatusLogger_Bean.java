@@ -1,0 +1,82 @@
+package eu.jaldato.cloudserver.logger;
+
+import eu.jaldato.cloudserver.dao.TaskDAO;
+import eu.jaldato.cloudserver.dao.UserDAO;
+import eu.jaldato.cloudserver.service.TaskService;
+
+import io.quarkus.arc.Arc;
+import io.quarkus.arc.InjectableBean;
+import io.quarkus.arc.InjectableReferenceProvider;
+import io.quarkus.arc.impl.CreationalContextImpl;
+import io.quarkus.arc.impl.CurrentInjectionPointProvider;
+import io.quarkus.arc.impl.FixedValueSupplier;
+import io.quarkus.arc.impl.Reflections;
+
+import java.lang.annotation.Annotation;
+import java.util.Set;
+import java.util.function.Supplier;
+
+import javax.enterprise.context.spi.CreationalContext;
+import javax.enterprise.inject.literal.InjectLiteral;
+import javax.inject.Singleton;
+
+import org.eclipse.microprofile.config.inject.ConfigProperty;
+import org.eclipse.microprofile.config.inject.ConfigProperty_Shared_AnnotationLiteral;
+
+public class StatusLogger_Bean implements InjectableBean, Supplier {
+
+    private final Set types = Set.of(StatusLogger.class, Object.class);
+    private final Supplier userDAOSupplier;
+    private final Supplier taskDAOSupplier;
+    private final Supplier taskServiceSupplier;
+    private final Supplier moduleNameSupplier;
+    private final Supplier isSPPSupplier;
+
+    public StatusLogger_Bean(Supplier userDAOSupplier, Supplier taskDAOSupplier, Supplier taskServiceSupplier, Supplier moduleNameSupplier, Supplier isSPPSupplier) {
+        this.userDAOSupplier = userDAOSupplier;
+        this.taskDAOSupplier = taskDAOSupplier;
+        this.taskServiceSupplier = taskServiceSupplier;
+        Annotation moduleNameProperty = new ConfigProperty_Shared_AnnotationLiteral("agent_office365", "microserver.statuslog.moduleName");
+        this.moduleNameSupplier = new FixedValueSupplier(new CurrentInjectionPointProvider(this, moduleNameSupplier, String.class, Set.of(moduleNameProperty),
+                Set.of(moduleNameProperty, InjectLiteral.INSTANCE), Reflections.findField(StatusLogger.class, "moduleName"), -1));
+        Annotation isSPPProperty = new ConfigProperty_Shared_AnnotationLiteral(ConfigProperty.UNCONFIGURED_VALUE, "microserver.spp");
+        this.isSPPSupplier = new FixedValueSupplier(new CurrentInjectionPointProvider(this, isSPPSupplier, Boolean.class, Set.of(isSPPProperty),
+                Set.of(isSPPProperty, InjectLiteral.INSTANCE), Reflections.findField(StatusLogger.class, "isSPP"), -1));
+    }
+
+    public String getIdentifier() {
+        return "aa9b91b992699ba025a819d210b32a006160e059";
+    }
+
+    public Object get() {
+        return this;
+    }
+
+    public StatusLogger create(CreationalContext context) {
+        StatusLogger instance = new StatusLogger((UserDAO) reference(userDAOSupplier, context), (TaskDAO) reference(taskDAOSupplier, context), (TaskService) reference(taskServiceSupplier, context));
+        instance.moduleName = (String) reference(moduleNameSupplier, context);
+        instance.isSPP = (Boolean) reference(isSPPSupplier, context);
+        return instance;
+    }
+
+    public StatusLogger get(CreationalContext context) {
+        return (StatusLogger) Arc.container().getActiveContext(Singleton.class).get(this, new CreationalContextImpl(this));
+    }
+
+    public Set getTypes() {
+        return types;
+    }
+
+    public Class getScope() {
+        return Singleton.class;
+    }
+
+    public Class getBeanClass() {
+        return StatusLogger.class;
+    }
+
+    private static Object reference(Supplier supplier, CreationalContext context) {
+        InjectableReferenceProvider provider = (InjectableReferenceProvider) supplier.get();
+        return provider.get(CreationalContextImpl.child(provider, context));
+    }
+}

@@ -1,0 +1,59 @@
+package eu.jaldato.cloudserver.service;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import io.quarkus.arc.Arc;
+import io.quarkus.arc.InjectableBean;
+import io.quarkus.arc.InjectableReferenceProvider;
+import io.quarkus.arc.impl.CreationalContextImpl;
+
+import java.util.Set;
+import java.util.function.Supplier;
+
+import javax.enterprise.context.spi.CreationalContext;
+import javax.inject.Singleton;
+
+public class ImportService_Bean implements InjectableBean, Supplier {
+
+    private final Set types = Set.of(ImportService.class, Object.class);
+    private final Supplier taskServiceSupplier;
+    private final Supplier objectMapperSupplier;
+
+    public ImportService_Bean(Supplier taskServiceSupplier, Supplier objectMapperSupplier) {
+        this.taskServiceSupplier = taskServiceSupplier;
+        this.objectMapperSupplier = objectMapperSupplier;
+    }
+
+    public String getIdentifier() {
+        return "2e338f4e1e02ab989c56561814bac97cb2f9e321";
+    }
+
+    public Object get() {
+        return this;
+    }
+
+    public ImportService create(CreationalContext context) {
+        return new ImportService((TaskService) reference(taskServiceSupplier, context), (ObjectMapper) reference(objectMapperSupplier, context));
+    }
+
+    public ImportService get(CreationalContext context) {
+        return (ImportService) Arc.container().getActiveContext(Singleton.class).get(this, new CreationalContextImpl(this));
+    }
+
+    public Set getTypes() {
+        return types;
+    }
+
+    public Class getScope() {
+        return Singleton.class;
+    }
+
+    public Class getBeanClass() {
+        return ImportService.class;
+    }
+
+    private static Object reference(Supplier supplier, CreationalContext context) {
+        InjectableReferenceProvider provider = (InjectableReferenceProvider) supplier.get();
+        return provider.get(CreationalContextImpl.child(provider, context));
+    }
+}

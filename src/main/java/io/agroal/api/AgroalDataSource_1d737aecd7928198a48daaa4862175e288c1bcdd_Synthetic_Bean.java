@@ -1,0 +1,63 @@
+package io.agroal.api;
+
+import io.quarkus.agroal.DataSource.DataSourceLiteral;
+import io.quarkus.arc.Arc;
+import io.quarkus.arc.InjectableBean;
+import io.quarkus.arc.impl.CreationalContextImpl;
+import io.quarkus.arc.runtime.ArcRecorder;
+
+import java.util.Set;
+import java.util.function.Supplier;
+
+import javax.enterprise.context.spi.CreationalContext;
+import javax.enterprise.inject.Any;
+import javax.enterprise.inject.literal.NamedLiteral;
+import javax.inject.Singleton;
+import javax.sql.DataSource;
+
+public class AgroalDataSource_1d737aecd7928198a48daaa4862175e288c1bcdd_Synthetic_Bean implements InjectableBean, Supplier {
+
+    private final Set types = Set.of(AgroalDataSource.class, DataSource.class, Object.class);
+    private final Set qualifiers = Set.of(Any.Literal.INSTANCE, NamedLiteral.of("metadata"), new DataSourceLiteral("metadata"));
+
+    public String getIdentifier() {
+        return "1d737aecd7928198a48daaa4862175e288c1bcdd";
+    }
+
+    public Object get() {
+        return this;
+    }
+
+    public AgroalDataSource create(CreationalContext context) {
+        Supplier supplier = ArcRecorder.supplierMap.get("io_agroal_api_AgroalDataSource_d0be1be8f1ccfba3dce440740ae11c2bc68818e5");
+        return (AgroalDataSource) supplier.get();
+    }
+
+    public AgroalDataSource get(CreationalContext context) {
+        return (AgroalDataSource) Arc.container().getActiveContext(Singleton.class).get(this, new CreationalContextImpl(this));
+    }
+
+    public Set getTypes() {
+        return types;
+    }
+
+    public Set getQualifiers() {
+        return qualifiers;
+    }
+
+    public String getName() {
+        return "metadata";
+    }
+
+    public Class getScope() {
+        return Singleton.class;
+    }
+
+    public Kind getKind() {
+        return Kind.SYNTHETIC;
+    }
+
+    public Class getBeanClass() {
+        return AgroalDataSource.class;
+    }
+}

@@ -1,0 +1,63 @@
+package io.agroal.api;
+
+import io.quarkus.agroal.DataSource.DataSourceLiteral;
+import io.quarkus.arc.Arc;
+import io.quarkus.arc.InjectableBean;
+import io.quarkus.arc.impl.CreationalContextImpl;
+import io.quarkus.arc.runtime.ArcRecorder;
+
+import java.util.Set;
+import java.util.function.Supplier;
+
+import javax.enterprise.context.spi.CreationalContext;
+import javax.enterprise.inject.Any;
+import javax.enterprise.inject.literal.NamedLiteral;
+import javax.inject.Singleton;
+import javax.sql.DataSource;
+
+public class AgroalDataSource_b3bd9efccad6d9da47df4aafcb3ee06f455682a2_Synthetic_Bean implements InjectableBean, Supplier {
+
+    private final Set types = Set.of(AgroalDataSource.class, DataSource.class, Object.class);
+    private final Set qualifiers = Set.of(Any.Literal.INSTANCE, NamedLiteral.of("objects"), new DataSourceLiteral("objects"));
+
+    public String getIdentifier() {
+        return "b3bd9efccad6d9da47df4aafcb3ee06f455682a2";
+    }
+
+    public Object get() {
+        return this;
+    }
+
+    public AgroalDataSource create(CreationalContext context) {
+        Supplier supplier = ArcRecorder.supplierMap.get("io_agroal_api_AgroalDataSource_6cbbc877e568b452ba7e77181f9a31cd2775ff12");
+        return (AgroalDataSource) supplier.get();
+    }
+
+    public AgroalDataSource get(CreationalContext context) {
+        return (AgroalDataSource) Arc.container().getActiveContext(Singleton.class).get(this, new CreationalContextImpl(this));
+    }
+
+    public Set getTypes() {
+        return types;
+    }
+
+    public Set getQualifiers() {
+        return qualifiers;
+    }
+
+    public String getName() {
+        return "objects";
+    }
+
+    public Class getScope() {
+        return Singleton.class;
+    }
+
+    public Kind getKind() {
+        return Kind.SYNTHETIC;
+    }
+
+    public Class getBeanClass() {
+        return AgroalDataSource.class;
+    }
+}

@@ -1,0 +1,79 @@
+package io.quarkus.vertx.http.runtime;
+
+import io.quarkus.arc.Arc;
+import io.quarkus.arc.InjectableBean;
+import io.quarkus.arc.InjectableReferenceProvider;
+import io.quarkus.arc.impl.CreationalContextImpl;
+
+import io.vertx.core.http.HttpServerRequest;
+import io.vertx.ext.web.RoutingContext;
+
+import java.util.Set;
+import java.util.function.Supplier;
+
+import javax.enterprise.context.RequestScoped;
+import javax.enterprise.context.spi.CreationalContext;
+import javax.enterprise.inject.Any;
+import javax.enterprise.inject.Default;
+import javax.enterprise.inject.literal.NamedLiteral;
+
+public class CurrentRequestProducer_ProducerMethod_getCurrentRequest_05f950ea7ab91d121ba0bac525b89d62f3261b2d_Bean implements InjectableBean, Supplier {
+
+    private final Set types = Set.of(HttpServerRequest.class, Object.class);
+    private final Set qualifiers = Set.of(Any.Literal.INSTANCE, Default.Literal.INSTANCE, NamedLiteral.of("vertxRequest"));
+    private final Supplier declaringProviderSupplier;
+    private final Supplier routingContextSupplier;
+
+    public CurrentRequestProducer_ProducerMethod_getCurrentRequest_05f950ea7ab91d121ba0bac525b89d62f3261b2d_Bean(Supplier declaringProviderSupplier, Supplier routingContextSupplier) {
+        this.declaringProviderSupplier = declaringProviderSupplier;
+        this.routingContextSupplier = routingContextSupplier;
+    }
+
+    public String getIdentifier() {
+        return "c786212c50efeac37ecc96f8570579f64be3bb5b";
+    }
+
+    public Object get() {
+        return this;
+    }
+
+    public HttpServerRequest create(CreationalContext context) {
+        InjectableReferenceProvider provider = (InjectableReferenceProvider) declaringProviderSupplier.get();
+        CurrentRequestProducer producer = (CurrentRequestProducer) provider.get(CreationalContextImpl.child(provider, context));
+        InjectableReferenceProvider rcProvider = (InjectableReferenceProvider) routingContextSupplier.get();
+        RoutingContext rc = (RoutingContext) rcProvider.get(CreationalContextImpl.child(rcProvider, context));
+        return producer.getCurrentRequest(rc);
+    }
+
+    public HttpServerRequest get(CreationalContext context) {
+        return (HttpServerRequest) Arc.container().getActiveContext(RequestScoped.class).get(this, new CreationalContextImpl(this));
+    }
+
+    public Set getTypes() {
+        return types;
+    }
+
+    public Set getQualifiers() {
+        return qualifiers;
+    }
+
+    public Class getScope() {
+        return RequestScoped.class;
+    }
+
+    public Kind getKind() {
+        return Kind.PRODUCER_METHOD;
+    }
+
+    public InjectableBean getDeclaringBean() {
+        return (InjectableBean) declaringProviderSupplier.get();
+    }
+
+    public String getName() {
+        return "vertxRequest";
+    }
+
+    public Class getBeanClass() {
+        return CurrentRequestProducer.class;
+    }
+}

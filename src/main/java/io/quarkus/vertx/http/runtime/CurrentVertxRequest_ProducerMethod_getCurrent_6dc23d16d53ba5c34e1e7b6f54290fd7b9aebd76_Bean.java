@@ -1,0 +1,62 @@
+package io.quarkus.vertx.http.runtime;
+
+import io.quarkus.arc.Arc;
+import io.quarkus.arc.InjectableBean;
+import io.quarkus.arc.InjectableReferenceProvider;
+import io.quarkus.arc.impl.CreationalContextImpl;
+
+import io.vertx.ext.web.RoutingContext;
+
+import java.util.Set;
+import java.util.function.Supplier;
+
+import javax.enterprise.context.RequestScoped;
+import javax.enterprise.context.spi.CreationalContext;
+
+public class CurrentVertxRequest_ProducerMethod_getCurrent_6dc23d16d53ba5c34e1e7b6f54290fd7b9aebd76_Bean implements InjectableBean, Supplier {
+
+    private final Set types = Set.of(RoutingContext.class, Object.class);
+    private final Supplier declaringProviderSupplier;
+
+    public CurrentVertxRequest_ProducerMethod_getCurrent_6dc23d16d53ba5c34e1e7b6f54290fd7b9aebd76_Bean(Supplier declaringProviderSupplier) {
+        this.declaringProviderSupplier = declaringProviderSupplier;
+    }
+
+    public String getIdentifier() {
+        return "829d4c411ba464dc4404d780931853771c3a2740";
+    }
+
+    public Object get() {
+        return this;
+    }
+
+    public RoutingContext create(CreationalContext context) {
+        InjectableReferenceProvider provider = (InjectableReferenceProvider) declaringProviderSupplier.get();
+        CurrentVertxRequest producer = (CurrentVertxRequest) provider.get(CreationalContextImpl.child(provider, context));
+        return producer.getCurrent();
+    }
+
+    public RoutingContext get(CreationalContext context) {
+        return (RoutingContext) Arc.container().getActiveContext(RequestScoped.class).get(this, new CreationalContextImpl(this));
+    }
+
+    public Set getTypes() {
+        return types;
+    }
+
+    public Class getScope() {
+        return RequestScoped.class;
+    }
+
+    public Kind getKind() {
+        return Kind.PRODUCER_METHOD;
+    }
+
+    public InjectableBean getDeclaringBean() {
+        return (InjectableBean) declaringProviderSupplier.get();
+    }
+
+    public Class getBeanClass() {
+        return CurrentVertxRequest.class;
+    }
+}

@@ -1,0 +1,4 @@
+CREATE TABLE property (
+    name VARCHAR(255) PRIMARY KEY,
+    value CLOB
+);

@@ -1,0 +1,1 @@
+UPDATE protected_object SET type = 'DIRECTORY' WHERE directory = TRUE;

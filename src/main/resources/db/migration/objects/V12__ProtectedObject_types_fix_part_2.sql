@@ -1,0 +1,1 @@
+UPDATE protected_object SET type = UPPER(type) WHERE type <> UPPER(type);

@@ -1,0 +1,1 @@
+ALTER TABLE protected_object DROP COLUMN directory;

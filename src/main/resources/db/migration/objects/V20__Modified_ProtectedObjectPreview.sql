@@ -1,0 +1,1 @@
+ALTER TABLE protected_object_preview ALTER COLUMN preview CLOB;

@@ -1,0 +1,1 @@
+ALTER TABLE protected_object ADD COLUMN mount_point VARCHAR(1024);

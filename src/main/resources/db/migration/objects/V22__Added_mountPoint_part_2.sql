@@ -1,0 +1,1 @@
+UPDATE protected_object SET mount_point = name WHERE type = 'CONTAINER';

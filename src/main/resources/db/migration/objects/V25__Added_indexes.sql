@@ -1,0 +1,2 @@
+CREATE INDEX protected_object_version_object_idx ON protected_object_version (protected_object_guid);
+CREATE INDEX protected_object_version_session_idx ON protected_object_version (storage_session_guid);

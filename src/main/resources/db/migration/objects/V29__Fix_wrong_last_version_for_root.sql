@@ -1,0 +1,1 @@
+UPDATE protected_object SET deleted = NULL WHERE parent_guid IS NULL;

@@ -1,0 +1,1 @@
+ALTER TABLE protected_object ADD COLUMN sub_type VARCHAR(32);

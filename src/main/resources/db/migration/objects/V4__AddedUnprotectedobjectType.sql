@@ -1,0 +1,1 @@
+ALTER TABLE unprotected_object ADD COLUMN type VARCHAR(32);

@@ -1,0 +1,1 @@
+ALTER TABLE protected_object ADD COLUMN quick_xor_hash VARCHAR(64);
