@@ -13,7 +13,6 @@ import javax.inject.Singleton;
 
 public class Main_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(Main.class, QuarkusApplication.class, Object.class);
 
     public String getIdentifier() {
         return "af9973ba54e14fc685759d43cecf1ea54e33299e";
@@ -32,7 +31,7 @@ public class Main_Bean implements InjectableBean, Supplier {
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(Main.class, QuarkusApplication.class, Object.class);
     }
 
     public Class getScope() {

@@ -17,9 +17,6 @@ import javax.sql.DataSource;
 
 public class AgroalDataSource_1d737aecd7928198a48daaa4862175e288c1bcdd_Synthetic_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(AgroalDataSource.class, DataSource.class, Object.class);
-    private final Set qualifiers = Set.of(Any.Literal.INSTANCE, NamedLiteral.of("metadata"), new DataSourceLiteral("metadata"));
-
     public String getIdentifier() {
         return "1d737aecd7928198a48daaa4862175e288c1bcdd";
     }
@@ -38,11 +35,11 @@ public class AgroalDataSource_1d737aecd7928198a48daaa4862175e288c1bcdd_Synthetic
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(AgroalDataSource.class, DataSource.class, Object.class);
     }
 
     public Set getQualifiers() {
-        return qualifiers;
+        return Set.of(Any.Literal.INSTANCE, NamedLiteral.of("metadata"), new DataSourceLiteral("metadata"));
     }
 
     public String getName() {

@@ -17,9 +17,6 @@ import javax.sql.DataSource;
 
 public class AgroalDataSource_b3bd9efccad6d9da47df4aafcb3ee06f455682a2_Synthetic_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(AgroalDataSource.class, DataSource.class, Object.class);
-    private final Set qualifiers = Set.of(Any.Literal.INSTANCE, NamedLiteral.of("objects"), new DataSourceLiteral("objects"));
-
     public String getIdentifier() {
         return "b3bd9efccad6d9da47df4aafcb3ee06f455682a2";
     }
@@ -38,11 +35,11 @@ public class AgroalDataSource_b3bd9efccad6d9da47df4aafcb3ee06f455682a2_Synthetic
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(AgroalDataSource.class, DataSource.class, Object.class);
     }
 
     public Set getQualifiers() {
-        return qualifiers;
+        return Set.of(Any.Literal.INSTANCE, NamedLiteral.of("objects"), new DataSourceLiteral("objects"));
     }
 
     public String getName() {

@@ -15,9 +15,6 @@ import javax.inject.Singleton;
 
 public class EventLoopGroup_6ef9dd9271a740aaa271e8a1efa2231088d015f4_Synthetic_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(EventLoopGroup.class, Object.class);
-    private final Set qualifiers = Set.of(Any.Literal.INSTANCE, BossEventLoopGroup.Literal.INSTANCE);
-
     public String getIdentifier() {
         return "6ef9dd9271a740aaa271e8a1efa2231088d015f4";
     }
@@ -36,11 +33,11 @@ public class EventLoopGroup_6ef9dd9271a740aaa271e8a1efa2231088d015f4_Synthetic_B
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(EventLoopGroup.class, Object.class);
     }
 
     public Set getQualifiers() {
-        return qualifiers;
+        return Set.of(Any.Literal.INSTANCE, BossEventLoopGroup.Literal.INSTANCE);
     }
 
     public Class getScope() {

@@ -15,9 +15,6 @@ import javax.inject.Singleton;
 
 public class EventLoopGroup_e0d9529bd8e82f33c3bbdde0861773027f3f2e0a_Synthetic_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(EventLoopGroup.class, Object.class);
-    private final Set qualifiers = Set.of(Any.Literal.INSTANCE, MainEventLoopGroup.Literal.INSTANCE);
-
     public String getIdentifier() {
         return "e0d9529bd8e82f33c3bbdde0861773027f3f2e0a";
     }
@@ -36,11 +33,11 @@ public class EventLoopGroup_e0d9529bd8e82f33c3bbdde0861773027f3f2e0a_Synthetic_B
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(EventLoopGroup.class, Object.class);
     }
 
     public Set getQualifiers() {
-        return qualifiers;
+        return Set.of(Any.Literal.INSTANCE, MainEventLoopGroup.Literal.INSTANCE);
     }
 
     public Class getScope() {

@@ -15,8 +15,6 @@ import org.eclipse.microprofile.context.ManagedExecutor;
 
 public class SmallRyeManagedExecutor_0505f622115eaa262b210fc3b01d9d188e2c3191_Synthetic_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(SmallRyeManagedExecutor.class, ManagedExecutor.class, Object.class);
-
     public String getIdentifier() {
         return "0505f622115eaa262b210fc3b01d9d188e2c3191";
     }
@@ -35,7 +33,7 @@ public class SmallRyeManagedExecutor_0505f622115eaa262b210fc3b01d9d188e2c3191_Sy
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(SmallRyeManagedExecutor.class, ManagedExecutor.class, Object.class);
     }
 
     public Class getScope() {

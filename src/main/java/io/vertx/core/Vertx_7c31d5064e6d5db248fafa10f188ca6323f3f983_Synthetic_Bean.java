@@ -13,8 +13,6 @@ import javax.inject.Singleton;
 
 public class Vertx_7c31d5064e6d5db248fafa10f188ca6323f3f983_Synthetic_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(Vertx.class, Object.class);
-
     public String getIdentifier() {
         return "7c31d5064e6d5db248fafa10f188ca6323f3f983";
     }
@@ -33,7 +31,7 @@ public class Vertx_7c31d5064e6d5db248fafa10f188ca6323f3f983_Synthetic_Bean imple
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(Vertx.class, Object.class);
     }
 
     public Class getScope() {

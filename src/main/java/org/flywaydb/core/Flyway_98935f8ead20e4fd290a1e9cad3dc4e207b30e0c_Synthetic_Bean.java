@@ -13,9 +13,6 @@ import javax.enterprise.inject.literal.NamedLiteral;
 
 public class Flyway_98935f8ead20e4fd290a1e9cad3dc4e207b30e0c_Synthetic_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(Flyway.class, Object.class);
-    private final Set qualifiers = Set.of(Any.Literal.INSTANCE, NamedLiteral.of("flyway_metadata"), new FlywayDataSource_Shared_AnnotationLiteral("metadata"));
-
     public String getIdentifier() {
         return "98935f8ead20e4fd290a1e9cad3dc4e207b30e0c";
     }
@@ -34,11 +31,11 @@ public class Flyway_98935f8ead20e4fd290a1e9cad3dc4e207b30e0c_Synthetic_Bean impl
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(Flyway.class, Object.class);
     }
 
     public Set getQualifiers() {
-        return qualifiers;
+        return Set.of(Any.Literal.INSTANCE, NamedLiteral.of("flyway_metadata"), new FlywayDataSource_Shared_AnnotationLiteral("metadata"));
     }
 
     public String getName() {

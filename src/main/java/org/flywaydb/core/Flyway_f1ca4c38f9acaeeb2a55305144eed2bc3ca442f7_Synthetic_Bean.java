@@ -13,9 +13,6 @@ import javax.enterprise.inject.literal.NamedLiteral;
 
 public class Flyway_f1ca4c38f9acaeeb2a55305144eed2bc3ca442f7_Synthetic_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(Flyway.class, Object.class);
-    private final Set qualifiers = Set.of(Any.Literal.INSTANCE, NamedLiteral.of("flyway_objects"), new FlywayDataSource_Shared_AnnotationLiteral("objects"));
-
     public String getIdentifier() {
         return "f1ca4c38f9acaeeb2a55305144eed2bc3ca442f7";
     }
@@ -34,11 +31,11 @@ public class Flyway_f1ca4c38f9acaeeb2a55305144eed2bc3ca442f7_Synthetic_Bean impl
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(Flyway.class, Object.class);
     }
 
     public Set getQualifiers() {
-        return qualifiers;
+        return Set.of(Any.Literal.INSTANCE, NamedLiteral.of("flyway_objects"), new FlywayDataSource_Shared_AnnotationLiteral("objects"));
     }
 
     public String getName() {

@@ -13,7 +13,6 @@ import javax.inject.Singleton;
 
 public class ObjectMapperConfig_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(ObjectMapperConfig.class, ObjectMapperCustomizer.class, Object.class);
 
     public String getIdentifier() {
         return "b21dc972364d878e7c4f797d8cea36feef57aab3";
@@ -32,7 +31,7 @@ public class ObjectMapperConfig_Bean implements InjectableBean, Supplier {
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(ObjectMapperConfig.class, ObjectMapperCustomizer.class, Object.class);
     }
 
     public Class getScope() {

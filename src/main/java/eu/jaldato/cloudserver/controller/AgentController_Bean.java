@@ -1,8 +1,5 @@
 package eu.jaldato.cloudserver.controller;
 
-import eu.jaldato.cloudserver.service.AgentConfigService;
-import eu.jaldato.cloudserver.service.AgentService;
-
 import io.quarkus.arc.Arc;
 import io.quarkus.arc.InjectableBean;
 import io.quarkus.arc.InjectableReferenceProvider;
@@ -16,7 +13,6 @@ import javax.inject.Singleton;
 
 public class AgentController_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(AgentController.class, Object.class);
     private final Supplier agentServiceSupplier;
     private final Supplier agentConfigServiceSupplier;
 
@@ -35,8 +31,8 @@ public class AgentController_Bean implements InjectableBean, Supplier {
 
     public AgentController create(CreationalContext context) {
         AgentController instance = new AgentController();
-        instance.agentService = (AgentService) reference(agentServiceSupplier, context);
-        instance.agentConfigService = (AgentConfigService) reference(agentConfigServiceSupplier, context);
+        instance.agentService = reference(agentServiceSupplier, context);
+        instance.agentConfigService = reference(agentConfigServiceSupplier, context);
         return instance;
     }
 
@@ -45,7 +41,7 @@ public class AgentController_Bean implements InjectableBean, Supplier {
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(AgentController.class, Object.class);
     }
 
     public Class getScope() {
@@ -56,8 +52,8 @@ public class AgentController_Bean implements InjectableBean, Supplier {
         return AgentController.class;
     }
 
-    private static Object reference(Supplier supplier, CreationalContext context) {
+    private static <T> T reference(Supplier supplier, CreationalContext context) {
         InjectableReferenceProvider provider = (InjectableReferenceProvider) supplier.get();
-        return provider.get(CreationalContextImpl.child(provider, context));
+        return (T) provider.get(CreationalContextImpl.child(provider, context));
     }
 }

@@ -12,7 +12,6 @@ import javax.inject.Singleton;
 
 public class AsyncController_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(AsyncController.class, Object.class);
 
     public String getIdentifier() {
         return "e9baf99ca91abb27b0727a9858b111dd6819ccbb";
@@ -31,7 +30,7 @@ public class AsyncController_Bean implements InjectableBean, Supplier {
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(AsyncController.class, Object.class);
     }
 
     public Class getScope() {

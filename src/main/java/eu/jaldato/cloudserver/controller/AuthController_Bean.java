@@ -15,7 +15,6 @@ import javax.inject.Singleton;
 
 public class AuthController_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(AuthController.class, Object.class);
     private final Supplier authServiceSupplier;
 
     public AuthController_Bean(Supplier authServiceSupplier) {
@@ -42,7 +41,7 @@ public class AuthController_Bean implements InjectableBean, Supplier {
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(AuthController.class, Object.class);
     }
 
     public Class getScope() {

@@ -27,7 +27,6 @@ import org.eclipse.microprofile.config.inject.ConfigProperty_Shared_AnnotationLi
 
 public class ProtectedObjectController_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(ProtectedObjectController.class, Object.class);
     private final Supplier isSPPSupplier;
     private final Supplier taskServiceSupplier;
     private final Supplier protectedObjectServiceSupplier;
@@ -71,7 +70,7 @@ public class ProtectedObjectController_Bean implements InjectableBean, Supplier 
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(ProtectedObjectController.class, Object.class);
     }
 
     public Class getScope() {

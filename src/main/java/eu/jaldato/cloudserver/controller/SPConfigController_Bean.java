@@ -1,8 +1,5 @@
 package eu.jaldato.cloudserver.controller;
 
-import eu.jaldato.cloudserver.service.SPConfigService;
-import eu.jaldato.cloudserver.service.TaskService;
-
 import io.quarkus.arc.Arc;
 import io.quarkus.arc.InjectableBean;
 import io.quarkus.arc.InjectableReferenceProvider;
@@ -16,7 +13,6 @@ import javax.inject.Singleton;
 
 public class SPConfigController_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(SPConfigController.class, Object.class);
     private final Supplier spConfigServiceSupplier;
     private final Supplier taskServiceSupplier;
 
@@ -35,8 +31,8 @@ public class SPConfigController_Bean implements InjectableBean, Supplier {
 
     public SPConfigController create(CreationalContext context) {
         SPConfigController instance = new SPConfigController();
-        instance.spConfigService = (SPConfigService) reference(spConfigServiceSupplier, context);
-        instance.taskService = (TaskService) reference(taskServiceSupplier, context);
+        instance.spConfigService = reference(spConfigServiceSupplier, context);
+        instance.taskService = reference(taskServiceSupplier, context);
         return instance;
     }
 
@@ -45,7 +41,7 @@ public class SPConfigController_Bean implements InjectableBean, Supplier {
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(SPConfigController.class, Object.class);
     }
 
     public Class getScope() {
@@ -56,8 +52,8 @@ public class SPConfigController_Bean implements InjectableBean, Supplier {
         return SPConfigController.class;
     }
 
-    private static Object reference(Supplier supplier, CreationalContext context) {
+    private static <T> T reference(Supplier supplier, CreationalContext context) {
         InjectableReferenceProvider provider = (InjectableReferenceProvider) supplier.get();
-        return provider.get(CreationalContextImpl.child(provider, context));
+        return (T) provider.get(CreationalContextImpl.child(provider, context));
     }
 }

@@ -12,7 +12,6 @@ import javax.inject.Singleton;
 
 public class ServiceController_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(ServiceController.class, Object.class);
 
     public String getIdentifier() {
         return "dbaf2b2d2ed6c925a74c530fd789fd9eb7c1eeaf";
@@ -31,7 +30,7 @@ public class ServiceController_Bean implements InjectableBean, Supplier {
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(ServiceController.class, Object.class);
     }
 
     public Class getScope() {

@@ -12,7 +12,6 @@ import javax.inject.Singleton;
 
 public class ServiceFeatureController_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(ServiceFeatureController.class, Object.class);
 
     public String getIdentifier() {
         return "e9be2ed08b96e7c275f7f2da71f1b7dca3ed25d4";
@@ -31,7 +30,7 @@ public class ServiceFeatureController_Bean implements InjectableBean, Supplier {
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(ServiceFeatureController.class, Object.class);
     }
 
     public Class getScope() {

@@ -1,10 +1,5 @@
 package eu.jaldato.cloudserver.controller;
 
-import eu.jaldato.cloudserver.helper.Mapper;
-import eu.jaldato.cloudserver.helper.Messages;
-import eu.jaldato.cloudserver.service.AgentService;
-import eu.jaldato.cloudserver.service.TaskService;
-
 import io.quarkus.arc.Arc;
 import io.quarkus.arc.InjectableBean;
 import io.quarkus.arc.InjectableReferenceProvider;
@@ -18,7 +13,6 @@ import javax.inject.Singleton;
 
 public class TaskController_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(TaskController.class, Object.class);
     private final Supplier taskServiceSupplier;
     private final Supplier agentServiceSupplier;
     private final Supplier mapperSupplier;
@@ -41,10 +35,10 @@ public class TaskController_Bean implements InjectableBean, Supplier {
 
     public TaskController create(CreationalContext context) {
         TaskController instance = new TaskController();
-        instance.taskService = (TaskService) reference(taskServiceSupplier, context);
-        instance.agentService = (AgentService) reference(agentServiceSupplier, context);
-        instance.mapper = (Mapper) reference(mapperSupplier, context);
-        instance.messages = (Messages) reference(messagesSupplier, context);
+        instance.taskService = reference(taskServiceSupplier, context);
+        instance.agentService = reference(agentServiceSupplier, context);
+        instance.mapper = reference(mapperSupplier, context);
+        instance.messages = reference(messagesSupplier, context);
         return instance;
     }
 
@@ -53,7 +47,7 @@ public class TaskController_Bean implements InjectableBean, Supplier {
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(TaskController.class, Object.class);
     }
 
     public Class getScope() {
@@ -64,8 +58,8 @@ public class TaskController_Bean implements InjectableBean, Supplier {
         return TaskController.class;
     }
 
-    private static Object reference(Supplier supplier, CreationalContext context) {
+    private static <T> T reference(Supplier supplier, CreationalContext context) {
         InjectableReferenceProvider provider = (InjectableReferenceProvider) supplier.get();
-        return provider.get(CreationalContextImpl.child(provider, context));
+        return (T) provider.get(CreationalContextImpl.child(provider, context));
     }
 }

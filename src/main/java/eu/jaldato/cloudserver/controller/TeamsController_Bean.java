@@ -1,10 +1,5 @@
 package eu.jaldato.cloudserver.controller;
 
-import eu.jaldato.cloudserver.helper.Mapper;
-import eu.jaldato.cloudserver.service.GroupService;
-import eu.jaldato.cloudserver.service.ImportService;
-import eu.jaldato.cloudserver.service.TaskService;
-
 import io.quarkus.arc.Arc;
 import io.quarkus.arc.InjectableBean;
 import io.quarkus.arc.InjectableReferenceProvider;
@@ -18,7 +13,6 @@ import javax.inject.Singleton;
 
 public class TeamsController_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(TeamsController.class, Object.class);
     private final Supplier importServiceSupplier;
     private final Supplier taskServiceSupplier;
     private final Supplier groupServiceSupplier;
@@ -41,10 +35,10 @@ public class TeamsController_Bean implements InjectableBean, Supplier {
 
     public TeamsController create(CreationalContext context) {
         TeamsController instance = new TeamsController();
-        instance.importService = (ImportService) reference(importServiceSupplier, context);
-        instance.taskService = (TaskService) reference(taskServiceSupplier, context);
-        instance.groupService = (GroupService) reference(groupServiceSupplier, context);
-        instance.mapper = (Mapper) reference(mapperSupplier, context);
+        instance.importService = reference(importServiceSupplier, context);
+        instance.taskService = reference(taskServiceSupplier, context);
+        instance.groupService = reference(groupServiceSupplier, context);
+        instance.mapper = reference(mapperSupplier, context);
         return instance;
     }
 
@@ -53,7 +47,7 @@ public class TeamsController_Bean implements InjectableBean, Supplier {
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(TeamsController.class, Object.class);
     }
 
     public Class getScope() {
@@ -64,8 +58,8 @@ public class TeamsController_Bean implements InjectableBean, Supplier {
         return TeamsController.class;
     }
 
-    private static Object reference(Supplier supplier, CreationalContext context) {
+    private static <T> T reference(Supplier supplier, CreationalContext context) {
         InjectableReferenceProvider provider = (InjectableReferenceProvider) supplier.get();
-        return provider.get(CreationalContextImpl.child(provider, context));
+        return (T) provider.get(CreationalContextImpl.child(provider, context));
     }
 }

@@ -1,9 +1,5 @@
 package eu.jaldato.cloudserver.controller;
 
-import eu.jaldato.cloudserver.service.AgentService;
-import eu.jaldato.cloudserver.service.TaskService;
-import eu.jaldato.cloudserver.service.UnprotectedObjectService;
-
 import io.quarkus.arc.Arc;
 import io.quarkus.arc.InjectableBean;
 import io.quarkus.arc.InjectableReferenceProvider;
@@ -17,7 +13,6 @@ import javax.inject.Singleton;
 
 public class UnprotectedObjectController_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(UnprotectedObjectController.class, Object.class);
     private final Supplier taskServiceSupplier;
     private final Supplier unprotectedObjectServiceSupplier;
     private final Supplier agentServiceSupplier;
@@ -38,9 +33,9 @@ public class UnprotectedObjectController_Bean implements InjectableBean, Supplie
 
     public UnprotectedObjectController create(CreationalContext context) {
         UnprotectedObjectController instance = new UnprotectedObjectController();
-        instance.taskService = (TaskService) reference(taskServiceSupplier, context);
-        instance.unprotectedObjectService = (UnprotectedObjectService) reference(unprotectedObjectServiceSupplier, context);
-        instance.agentService = (AgentService) reference(agentServiceSupplier, context);
+        instance.taskService = reference(taskServiceSupplier, context);
+        instance.unprotectedObjectService = reference(unprotectedObjectServiceSupplier, context);
+        instance.agentService = reference(agentServiceSupplier, context);
         return instance;
     }
 
@@ -49,7 +44,7 @@ public class UnprotectedObjectController_Bean implements InjectableBean, Supplie
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(UnprotectedObjectController.class, Object.class);
     }
 
     public Class getScope() {
@@ -60,8 +55,8 @@ public class UnprotectedObjectController_Bean implements InjectableBean, Supplie
         return UnprotectedObjectController.class;
     }
 
-    private static Object reference(Supplier supplier, CreationalContext context) {
+    private static <T> T reference(Supplier supplier, CreationalContext context) {
         InjectableReferenceProvider provider = (InjectableReferenceProvider) supplier.get();
-        return provider.get(CreationalContextImpl.child(provider, context));
+        return (T) provider.get(CreationalContextImpl.child(provider, context));
     }
 }

@@ -15,7 +15,6 @@ import javax.inject.Singleton;
 
 public class UserController_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(UserController.class, Object.class);
     private final Supplier importServiceSupplier;
 
     public UserController_Bean(Supplier importServiceSupplier) {
@@ -42,7 +41,7 @@ public class UserController_Bean implements InjectableBean, Supplier {
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(UserController.class, Object.class);
     }
 
     public Class getScope() {

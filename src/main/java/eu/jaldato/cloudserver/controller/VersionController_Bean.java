@@ -21,7 +21,6 @@ import org.eclipse.microprofile.config.inject.ConfigProperty_Shared_AnnotationLi
 
 public class VersionController_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(VersionController.class, Object.class);
     private final Supplier versionSupplier;
 
     public VersionController_Bean(Supplier versionSupplier) {
@@ -40,7 +39,7 @@ public class VersionController_Bean implements InjectableBean, Supplier {
 
     public VersionController create(CreationalContext context) {
         VersionController instance = new VersionController();
-        instance.version = (String) reference(versionSupplier, context);
+        instance.version = reference(versionSupplier, context);
         return instance;
     }
 
@@ -49,7 +48,7 @@ public class VersionController_Bean implements InjectableBean, Supplier {
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(VersionController.class, Object.class);
     }
 
     public Class getScope() {
@@ -60,8 +59,8 @@ public class VersionController_Bean implements InjectableBean, Supplier {
         return VersionController.class;
     }
 
-    private static Object reference(Supplier supplier, CreationalContext context) {
+    private static <T> T reference(Supplier supplier, CreationalContext context) {
         InjectableReferenceProvider provider = (InjectableReferenceProvider) supplier.get();
-        return provider.get(CreationalContextImpl.child(provider, context));
+        return (T) provider.get(CreationalContextImpl.child(provider, context));
     }
 }

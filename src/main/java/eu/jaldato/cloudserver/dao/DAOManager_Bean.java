@@ -1,8 +1,5 @@
 package eu.jaldato.cloudserver.dao;
 
-import eu.jaldato.cloudserver.db.DBMetadata;
-import eu.jaldato.cloudserver.db.DBObjects;
-
 import io.quarkus.arc.Arc;
 import io.quarkus.arc.InjectableBean;
 import io.quarkus.arc.InjectableReferenceProvider;
@@ -16,7 +13,6 @@ import javax.inject.Singleton;
 
 public class DAOManager_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(DAOManager.class, Object.class);
     private final Supplier dbObjectsSupplier;
     private final Supplier dbMetadataSupplier;
 
@@ -34,7 +30,7 @@ public class DAOManager_Bean implements InjectableBean, Supplier {
     }
 
     public DAOManager create(CreationalContext context) {
-        return new DAOManager((DBObjects) reference(dbObjectsSupplier, context), (DBMetadata) reference(dbMetadataSupplier, context));
+        return new DAOManager(reference(dbObjectsSupplier, context), reference(dbMetadataSupplier, context));
     }
 
     public DAOManager get(CreationalContext context) {
@@ -42,7 +38,7 @@ public class DAOManager_Bean implements InjectableBean, Supplier {
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(DAOManager.class, Object.class);
     }
 
     public Class getScope() {
@@ -53,8 +49,8 @@ public class DAOManager_Bean implements InjectableBean, Supplier {
         return DAOManager.class;
     }
 
-    private static Object reference(Supplier supplier, CreationalContext context) {
+    private static <T> T reference(Supplier supplier, CreationalContext context) {
         InjectableReferenceProvider provider = (InjectableReferenceProvider) supplier.get();
-        return provider.get(CreationalContextImpl.child(provider, context));
+        return (T) provider.get(CreationalContextImpl.child(provider, context));
     }
 }

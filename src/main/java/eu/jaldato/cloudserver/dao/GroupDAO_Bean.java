@@ -15,7 +15,6 @@ import javax.inject.Singleton;
 
 public class GroupDAO_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(GroupDAO.class, Object.class);
     private final Supplier dbMemSupplier;
 
     public GroupDAO_Bean(Supplier dbMemSupplier) {
@@ -40,7 +39,7 @@ public class GroupDAO_Bean implements InjectableBean, Supplier {
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(GroupDAO.class, Object.class);
     }
 
     public Class getScope() {

@@ -15,7 +15,6 @@ import javax.inject.Singleton;
 
 public class ProtectedObjectTempDAO_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(ProtectedObjectTempDAO.class, Object.class);
     private final Supplier dbMemSupplier;
 
     public ProtectedObjectTempDAO_Bean(Supplier dbMemSupplier) {
@@ -40,7 +39,7 @@ public class ProtectedObjectTempDAO_Bean implements InjectableBean, Supplier {
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(ProtectedObjectTempDAO.class, Object.class);
     }
 
     public Class getScope() {

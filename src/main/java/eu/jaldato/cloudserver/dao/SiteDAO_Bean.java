@@ -15,7 +15,6 @@ import javax.inject.Singleton;
 
 public class SiteDAO_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(SiteDAO.class, Object.class);
     private final Supplier dbMemSupplier;
 
     public SiteDAO_Bean(Supplier dbMemSupplier) {
@@ -40,7 +39,7 @@ public class SiteDAO_Bean implements InjectableBean, Supplier {
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(SiteDAO.class, Object.class);
     }
 
     public Class getScope() {

@@ -15,7 +15,6 @@ import javax.inject.Singleton;
 
 public class TaskDAO_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(TaskDAO.class, Object.class);
     private final Supplier dbMemSupplier;
 
     public TaskDAO_Bean(Supplier dbMemSupplier) {
@@ -40,7 +39,7 @@ public class TaskDAO_Bean implements InjectableBean, Supplier {
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(TaskDAO.class, Object.class);
     }
 
     public Class getScope() {

@@ -15,7 +15,6 @@ import javax.inject.Singleton;
 
 public class UserDAO_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(UserDAO.class, Object.class);
     private final Supplier dbMemSupplier;
 
     public UserDAO_Bean(Supplier dbMemSupplier) {
@@ -40,7 +39,7 @@ public class UserDAO_Bean implements InjectableBean, Supplier {
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(UserDAO.class, Object.class);
     }
 
     public Class getScope() {

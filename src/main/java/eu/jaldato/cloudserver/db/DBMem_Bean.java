@@ -22,7 +22,6 @@ import org.eclipse.microprofile.config.inject.ConfigProperty_Shared_AnnotationLi
 
 public class DBMem_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(DBMem.class, Object.class);
     private final Supplier slowQueryLogSupplier;
     private final Supplier slowQueryLogThresholdSupplier;
 
@@ -46,8 +45,8 @@ public class DBMem_Bean implements InjectableBean, Supplier {
     public DBMem create(CreationalContext context) {
         try {
             DBMem instance = new DBMem();
-            instance.slowQueryLog = (Boolean) reference(slowQueryLogSupplier, context);
-            instance.slowQueryLogThreshold = (Integer) reference(slowQueryLogThresholdSupplier, context);
+            instance.slowQueryLog = reference(slowQueryLogSupplier, context);
+            instance.slowQueryLogThreshold = reference(slowQueryLogThresholdSupplier, context);
             instance.init();
             return instance;
         } catch (Exception e) {
@@ -70,7 +69,7 @@ public class DBMem_Bean implements InjectableBean, Supplier {
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(DBMem.class, Object.class);
     }
 
     public Class getScope() {
@@ -81,8 +80,8 @@ public class DBMem_Bean implements InjectableBean, Supplier {
         return DBMem.class;
     }
 
-    private static Object reference(Supplier supplier, CreationalContext context) {
+    private static <T> T reference(Supplier supplier, CreationalContext context) {
         InjectableReferenceProvider provider = (InjectableReferenceProvider) supplier.get();
-        return provider.get(CreationalContextImpl.child(provider, context));
+        return (T) provider.get(CreationalContextImpl.child(provider, context));
     }
 }

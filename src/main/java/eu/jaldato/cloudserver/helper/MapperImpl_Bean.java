@@ -15,7 +15,6 @@ import javax.inject.Singleton;
 
 public class MapperImpl_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(MapperImpl.class, Mapper.class, Object.class);
     private final Supplier objectMapperSupplier;
 
     public MapperImpl_Bean(Supplier objectMapperSupplier) {
@@ -42,7 +41,7 @@ public class MapperImpl_Bean implements InjectableBean, Supplier {
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(MapperImpl.class, Mapper.class, Object.class);
     }
 
     public Class getScope() {

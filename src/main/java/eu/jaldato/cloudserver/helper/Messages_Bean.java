@@ -12,7 +12,6 @@ import javax.inject.Singleton;
 
 public class Messages_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(Messages.class, Object.class);
 
     public String getIdentifier() {
         return "92cf756999b1218803b3627a7bfc55d219739214";
@@ -31,7 +30,7 @@ public class Messages_Bean implements InjectableBean, Supplier {
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(Messages.class, Object.class);
     }
 
     public Class getScope() {

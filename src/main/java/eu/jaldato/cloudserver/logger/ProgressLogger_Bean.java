@@ -1,11 +1,5 @@
 package eu.jaldato.cloudserver.logger;
 
-import com.fasterxml.jackson.databind.ObjectMapper;
-
-import eu.jaldato.cloudserver.dao.TaskDAO;
-import eu.jaldato.cloudserver.dao.UserDAO;
-import eu.jaldato.cloudserver.service.TaskService;
-
 import io.quarkus.arc.Arc;
 import io.quarkus.arc.InjectableBean;
 import io.quarkus.arc.InjectableReferenceProvider;
@@ -27,7 +21,6 @@ import org.eclipse.microprofile.config.inject.ConfigProperty_Shared_AnnotationLi
 
 public class ProgressLogger_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(ProgressLogger.class, Object.class);
     private final Supplier instanceLevelProgressSupplier;
     private final Supplier databaseLevelProgressSupplier;
     private final Supplier folderLevelProgressSupplier;
@@ -65,11 +58,11 @@ public class ProgressLogger_Bean implements InjectableBean, Supplier {
     }
 
     public ProgressLogger create(CreationalContext context) {
-        ProgressLogger instance = new ProgressLogger((TaskService) reference(taskServiceSupplier, context), (UserDAO) reference(userDAOSupplier, context), (TaskDAO) reference(taskDAOSupplier, context), (ObjectMapper) reference(objectMapperSupplier, context));
-        instance.instanceLevelProgress = (Boolean) reference(instanceLevelProgressSupplier, context);
-        instance.databaseLevelProgress = (Boolean) reference(databaseLevelProgressSupplier, context);
-        instance.folderLevelProgress = (Boolean) reference(folderLevelProgressSupplier, context);
-        instance.progressInterval = (String) reference(progressIntervalSupplier, context);
+        ProgressLogger instance = new ProgressLogger(reference(taskServiceSupplier, context), reference(userDAOSupplier, context), reference(taskDAOSupplier, context), reference(objectMapperSupplier, context));
+        instance.instanceLevelProgress = reference(instanceLevelProgressSupplier, context);
+        instance.databaseLevelProgress = reference(databaseLevelProgressSupplier, context);
+        instance.folderLevelProgress = reference(folderLevelProgressSupplier, context);
+        instance.progressInterval = reference(progressIntervalSupplier, context);
         return instance;
     }
 
@@ -78,7 +71,7 @@ public class ProgressLogger_Bean implements InjectableBean, Supplier {
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(ProgressLogger.class, Object.class);
     }
 
     public Class getScope() {
@@ -89,8 +82,8 @@ public class ProgressLogger_Bean implements InjectableBean, Supplier {
         return ProgressLogger.class;
     }
 
-    private static Object reference(Supplier supplier, CreationalContext context) {
+    private static <T> T reference(Supplier supplier, CreationalContext context) {
         InjectableReferenceProvider provider = (InjectableReferenceProvider) supplier.get();
-        return provider.get(CreationalContextImpl.child(provider, context));
+        return (T) provider.get(CreationalContextImpl.child(provider, context));
     }
 }

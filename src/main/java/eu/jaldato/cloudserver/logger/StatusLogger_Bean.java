@@ -1,9 +1,5 @@
 package eu.jaldato.cloudserver.logger;
 
-import eu.jaldato.cloudserver.dao.TaskDAO;
-import eu.jaldato.cloudserver.dao.UserDAO;
-import eu.jaldato.cloudserver.service.TaskService;
-
 import io.quarkus.arc.Arc;
 import io.quarkus.arc.InjectableBean;
 import io.quarkus.arc.InjectableReferenceProvider;
@@ -25,7 +21,6 @@ import org.eclipse.microprofile.config.inject.ConfigProperty_Shared_AnnotationLi
 
 public class StatusLogger_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(StatusLogger.class, Object.class);
     private final Supplier userDAOSupplier;
     private final Supplier taskDAOSupplier;
     private final Supplier taskServiceSupplier;
@@ -53,9 +48,9 @@ public class StatusLogger_Bean implements InjectableBean, Supplier {
     }
 
     public StatusLogger create(CreationalContext context) {
-        StatusLogger instance = new StatusLogger((UserDAO) reference(userDAOSupplier, context), (TaskDAO) reference(taskDAOSupplier, context), (TaskService) reference(taskServiceSupplier, context));
-        instance.moduleName = (String) reference(moduleNameSupplier, context);
-        instance.isSPP = (Boolean) reference(isSPPSupplier, context);
+        StatusLogger instance = new StatusLogger(reference(userDAOSupplier, context), reference(taskDAOSupplier, context), reference(taskServiceSupplier, context));
+        instance.moduleName = reference(moduleNameSupplier, context);
+        instance.isSPP = reference(isSPPSupplier, context);
         return instance;
     }
 
@@ -64,7 +59,7 @@ public class StatusLogger_Bean implements InjectableBean, Supplier {
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(StatusLogger.class, Object.class);
     }
 
     public Class getScope() {
@@ -75,8 +70,8 @@ public class StatusLogger_Bean implements InjectableBean, Supplier {
         return StatusLogger.class;
     }
 
-    private static Object reference(Supplier supplier, CreationalContext context) {
+    private static <T> T reference(Supplier supplier, CreationalContext context) {
         InjectableReferenceProvider provider = (InjectableReferenceProvider) supplier.get();
-        return provider.get(CreationalContextImpl.child(provider, context));
+        return (T) provider.get(CreationalContextImpl.child(provider, context));
     }
 }

@@ -1,7 +1,5 @@
 package eu.jaldato.cloudserver.logger;
 
-import eu.jaldato.cloudserver.service.TaskService;
-
 import io.quarkus.arc.Arc;
 import io.quarkus.arc.InjectableBean;
 import io.quarkus.arc.InjectableReferenceProvider;
@@ -23,7 +21,6 @@ import org.eclipse.microprofile.config.inject.ConfigProperty_Shared_AnnotationLi
 
 public class TaskStateLogger_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(TaskStateLogger.class, Object.class);
     private final Supplier isSPPSupplier;
     private final Supplier taskServiceSupplier;
 
@@ -43,8 +40,8 @@ public class TaskStateLogger_Bean implements InjectableBean, Supplier {
     }
 
     public TaskStateLogger create(CreationalContext context) {
-        TaskStateLogger instance = new TaskStateLogger((TaskService) reference(taskServiceSupplier, context));
-        instance.isSPP = (Boolean) reference(isSPPSupplier, context);
+        TaskStateLogger instance = new TaskStateLogger(reference(taskServiceSupplier, context));
+        instance.isSPP = reference(isSPPSupplier, context);
         return instance;
     }
 
@@ -53,7 +50,7 @@ public class TaskStateLogger_Bean implements InjectableBean, Supplier {
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(TaskStateLogger.class, Object.class);
     }
 
     public Class getScope() {
@@ -64,8 +61,8 @@ public class TaskStateLogger_Bean implements InjectableBean, Supplier {
         return TaskStateLogger.class;
     }
 
-    private static Object reference(Supplier supplier, CreationalContext context) {
+    private static <T> T reference(Supplier supplier, CreationalContext context) {
         InjectableReferenceProvider provider = (InjectableReferenceProvider) supplier.get();
-        return provider.get(CreationalContextImpl.child(provider, context));
+        return (T) provider.get(CreationalContextImpl.child(provider, context));
     }
 }

@@ -21,7 +21,6 @@ import org.eclipse.microprofile.config.inject.ConfigProperty_Shared_AnnotationLi
 
 public class AgentConfigService_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(AgentConfigService.class, Object.class);
     private final Supplier logLevelSupplier;
 
     public AgentConfigService_Bean(Supplier logLevelSupplier) {
@@ -40,7 +39,7 @@ public class AgentConfigService_Bean implements InjectableBean, Supplier {
 
     public AgentConfigService create(CreationalContext context) {
         AgentConfigService instance = new AgentConfigService();
-        instance.logLevel = (String) reference(logLevelSupplier, context);
+        instance.logLevel = reference(logLevelSupplier, context);
         return instance;
     }
 
@@ -49,7 +48,7 @@ public class AgentConfigService_Bean implements InjectableBean, Supplier {
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(AgentConfigService.class, Object.class);
     }
 
     public Class getScope() {
@@ -60,8 +59,8 @@ public class AgentConfigService_Bean implements InjectableBean, Supplier {
         return AgentConfigService.class;
     }
 
-    private static Object reference(Supplier supplier, CreationalContext context) {
+    private static <T> T reference(Supplier supplier, CreationalContext context) {
         InjectableReferenceProvider provider = (InjectableReferenceProvider) supplier.get();
-        return provider.get(CreationalContextImpl.child(provider, context));
+        return (T) provider.get(CreationalContextImpl.child(provider, context));
     }
 }

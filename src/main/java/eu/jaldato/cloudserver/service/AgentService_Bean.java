@@ -15,7 +15,6 @@ import javax.inject.Singleton;
 
 public class AgentService_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(AgentService.class, Object.class);
     private final Supplier agentDAOSupplier;
 
     public AgentService_Bean(Supplier agentDAOSupplier) {
@@ -40,7 +39,7 @@ public class AgentService_Bean implements InjectableBean, Supplier {
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(AgentService.class, Object.class);
     }
 
     public Class getScope() {

@@ -1,7 +1,5 @@
 package eu.jaldato.cloudserver.service;
 
-import eu.jaldato.cloudserver.helper.Mapper;
-
 import io.quarkus.arc.Arc;
 import io.quarkus.arc.InjectableBean;
 import io.quarkus.arc.InjectableReferenceProvider;
@@ -23,7 +21,6 @@ import org.eclipse.microprofile.config.inject.ConfigProperty_Shared_AnnotationLi
 
 public class AuthService_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(AuthService.class, Object.class);
     private final Supplier secretSupplier;
     private final Supplier agentServiceSupplier;
     private final Supplier agentConfigServiceSupplier;
@@ -47,8 +44,8 @@ public class AuthService_Bean implements InjectableBean, Supplier {
     }
 
     public AuthService create(CreationalContext context) {
-        AuthService instance = new AuthService((AgentService) reference(agentServiceSupplier, context), (AgentConfigService) reference(agentConfigServiceSupplier, context), (Mapper) reference(mapperSupplier, context));
-        instance.secret = (String) reference(secretSupplier, context);
+        AuthService instance = new AuthService(reference(agentServiceSupplier, context), reference(agentConfigServiceSupplier, context), reference(mapperSupplier, context));
+        instance.secret = reference(secretSupplier, context);
         return instance;
     }
 
@@ -57,7 +54,7 @@ public class AuthService_Bean implements InjectableBean, Supplier {
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(AuthService.class, Object.class);
     }
 
     public Class getScope() {
@@ -68,8 +65,8 @@ public class AuthService_Bean implements InjectableBean, Supplier {
         return AuthService.class;
     }
 
-    private static Object reference(Supplier supplier, CreationalContext context) {
+    private static <T> T reference(Supplier supplier, CreationalContext context) {
         InjectableReferenceProvider provider = (InjectableReferenceProvider) supplier.get();
-        return provider.get(CreationalContextImpl.child(provider, context));
+        return (T) provider.get(CreationalContextImpl.child(provider, context));
     }
 }

@@ -1,8 +1,5 @@
 package eu.jaldato.cloudserver.service;
 
-import eu.jaldato.cloudserver.dao.DAOManager;
-import eu.jaldato.cloudserver.dao.GroupDAO;
-
 import io.quarkus.arc.Arc;
 import io.quarkus.arc.InjectableBean;
 import io.quarkus.arc.InjectableReferenceProvider;
@@ -16,7 +13,6 @@ import javax.inject.Singleton;
 
 public class GroupService_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(GroupService.class, Object.class);
     private final Supplier groupDAOSupplier;
     private final Supplier daoManagerSupplier;
 
@@ -34,7 +30,7 @@ public class GroupService_Bean implements InjectableBean, Supplier {
     }
 
     public GroupService create(CreationalContext context) {
-        return new GroupService((GroupDAO) reference(groupDAOSupplier, context), (DAOManager) reference(daoManagerSupplier, context));
+        return new GroupService(reference(groupDAOSupplier, context), reference(daoManagerSupplier, context));
     }
 
     public GroupService get(CreationalContext context) {
@@ -42,7 +38,7 @@ public class GroupService_Bean implements InjectableBean, Supplier {
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(GroupService.class, Object.class);
     }
 
     public Class getScope() {
@@ -53,8 +49,8 @@ public class GroupService_Bean implements InjectableBean, Supplier {
         return GroupService.class;
     }
 
-    private static Object reference(Supplier supplier, CreationalContext context) {
+    private static <T> T reference(Supplier supplier, CreationalContext context) {
         InjectableReferenceProvider provider = (InjectableReferenceProvider) supplier.get();
-        return provider.get(CreationalContextImpl.child(provider, context));
+        return (T) provider.get(CreationalContextImpl.child(provider, context));
     }
 }

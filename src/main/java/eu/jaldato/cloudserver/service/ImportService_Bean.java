@@ -1,7 +1,5 @@
 package eu.jaldato.cloudserver.service;
 
-import com.fasterxml.jackson.databind.ObjectMapper;
-
 import io.quarkus.arc.Arc;
 import io.quarkus.arc.InjectableBean;
 import io.quarkus.arc.InjectableReferenceProvider;
@@ -15,7 +13,6 @@ import javax.inject.Singleton;
 
 public class ImportService_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(ImportService.class, Object.class);
     private final Supplier taskServiceSupplier;
     private final Supplier objectMapperSupplier;
 
@@ -33,7 +30,7 @@ public class ImportService_Bean implements InjectableBean, Supplier {
     }
 
     public ImportService create(CreationalContext context) {
-        return new ImportService((TaskService) reference(taskServiceSupplier, context), (ObjectMapper) reference(objectMapperSupplier, context));
+        return new ImportService(reference(taskServiceSupplier, context), reference(objectMapperSupplier, context));
     }
 
     public ImportService get(CreationalContext context) {
@@ -41,7 +38,7 @@ public class ImportService_Bean implements InjectableBean, Supplier {
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(ImportService.class, Object.class);
     }
 
     public Class getScope() {
@@ -52,8 +49,8 @@ public class ImportService_Bean implements InjectableBean, Supplier {
         return ImportService.class;
     }
 
-    private static Object reference(Supplier supplier, CreationalContext context) {
+    private static <T> T reference(Supplier supplier, CreationalContext context) {
         InjectableReferenceProvider provider = (InjectableReferenceProvider) supplier.get();
-        return provider.get(CreationalContextImpl.child(provider, context));
+        return (T) provider.get(CreationalContextImpl.child(provider, context));
     }
 }

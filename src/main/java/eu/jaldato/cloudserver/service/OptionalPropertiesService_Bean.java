@@ -15,7 +15,6 @@ import javax.inject.Singleton;
 
 public class OptionalPropertiesService_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(OptionalPropertiesService.class, Object.class);
     private final Supplier daoManagerSupplier;
 
     public OptionalPropertiesService_Bean(Supplier daoManagerSupplier) {
@@ -40,7 +39,7 @@ public class OptionalPropertiesService_Bean implements InjectableBean, Supplier 
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(OptionalPropertiesService.class, Object.class);
     }
 
     public Class getScope() {

@@ -96,8 +96,8 @@ public class ProtectedObjectService {
     // tree
 
     public synchronized ProtectedObjectFull getRootDirectory(Task task, String s) {
-        DSLContext db = daoManager.objects(task);
-        ProtectedObject root = root(db);
+        var db = daoManager.objects(task);
+        var root = root(db);
         if (root == null) {
             root = insert(db, UUID.randomUUID().toString(), null, StringUtils.defaultString(s), ProtectedObjectType.ROOT.name(), null, null, null);
         }
@@ -105,10 +105,10 @@ public class ProtectedObjectService {
     }
 
     public synchronized ProtectedObjectFull addDirectory(Task task, ProtectedObjectFull full) {
-        DSLContext db = daoManager.objects(task);
-        ProtectedObject parent = object(db, full.parentGuid == null ? getRootDirectory(task, "").guid : full.parentGuid);
+        var db = daoManager.objects(task);
+        var parent = object(db, full.parentGuid == null ? getRootDirectory(task, "").guid : full.parentGuid);
         String type = full.type == null ? ProtectedObjectType.DIRECTORY.name() : full.type;
-        ProtectedObject directory = child(db, parent.getGuid(), full.name, type);
+        var directory = child(db, parent.getGuid(), full.name, type);
         if (directory == null) {
             directory = insert(db, full.guid == null ? UUID.randomUUID().toString() : full.guid, parent.getGuid(), full.name, type, full.subType, full.externalSourceId,
                     full.mountPoint == null ? parent.getMountPoint() : full.mountPoint);
@@ -117,9 +117,9 @@ public class ProtectedObjectService {
     }
 
     public synchronized ProtectedObjectFull createContainerDirectory(Task task, String s, String s1) {
-        DSLContext db = daoManager.objects(task);
+        var db = daoManager.objects(task);
         String rootGuid = getRootDirectory(task, "").guid;
-        ProtectedObject container = db.selectFrom(PROTECTED_OBJECT).where(PROTECTED_OBJECT.TYPE.eq(ProtectedObjectType.CONTAINER.name()),
+        var container = db.selectFrom(PROTECTED_OBJECT).where(PROTECTED_OBJECT.TYPE.eq(ProtectedObjectType.CONTAINER.name()),
                 PROTECTED_OBJECT.EXTERNAL_SOURCE_ID.eq(s1), PROTECTED_OBJECT.DELETED.isNull()).fetchAnyInto(ProtectedObject.class);
         if (container == null) {
             container = insert(db, UUID.randomUUID().toString(), rootGuid, s, ProtectedObjectType.CONTAINER.name(), null, s1, s);
@@ -128,10 +128,10 @@ public class ProtectedObjectService {
     }
 
     public String findGuidByPath(Task task, String s) {
-        DSLContext db = daoManager.objects(task);
+        var db = daoManager.objects(task);
         String guid = getRootDirectory(task, "").guid;
         for (String name : StringUtils.split(StringUtils.defaultString(s), '/')) {
-            ProtectedObject child = db.selectFrom(PROTECTED_OBJECT).where(PROTECTED_OBJECT.PARENT_GUID.eq(guid),
+            var child = db.selectFrom(PROTECTED_OBJECT).where(PROTECTED_OBJECT.PARENT_GUID.eq(guid),
                     PROTECTED_OBJECT.NAME.eq(name), PROTECTED_OBJECT.DELETED.isNull()).fetchAnyInto(ProtectedObject.class);
             if (child == null) {
                 throw new ApiException(Response.Status.NOT_FOUND, "Path " + s + " not found");
@@ -142,7 +142,7 @@ public class ProtectedObjectService {
     }
 
     public String getOriginalObjectDirectoryPath(Task task, ProtectedObjectFull full) {
-        DSLContext db = daoManager.objects(task);
+        var db = daoManager.objects(task);
         List<String> names = new ArrayList<>();
         for (ProtectedObject parent = full.parentGuid == null ? null : object(db, full.parentGuid); parent != null && parent.getParentGuid() != null;
                 parent = object(db, parent.getParentGuid())) {
@@ -152,9 +152,9 @@ public class ProtectedObjectService {
     }
 
     public synchronized void move(Task task, String s, String s1) {
-        DSLContext db = daoManager.objects(task);
-        ProtectedObject object = object(db, s);
-        ProtectedObject parent = object(db, s1);
+        var db = daoManager.objects(task);
+        var object = object(db, s);
+        var parent = object(db, s1);
         if (FILE.equals(parent.getType()) || subtree(db, s).contains(s1)) {
             throw new ApiException(Response.Status.BAD_REQUEST, "Cannot move " + s + " into " + s1);
         }
@@ -173,21 +173,21 @@ public class ProtectedObjectService {
     }
 
     public synchronized void commitTemp(Task task, SubmitFileMetadataRequest request) {
-        ProtectedObjectTemp temp = request.tempGuid == null ? null : tempDAO.findById(request.tempGuid);
+        var temp = request.tempGuid == null ? null : tempDAO.findById(request.tempGuid);
         if (temp == null || !temp.getTaskGuid().equals(task.getGuid())) {
             throw new ApiException(Response.Status.NOT_FOUND, "Temporary object " + request.tempGuid + " not found");
         }
         if (request.storageSessionGuid == null) {
             throw new ApiException(Response.Status.BAD_REQUEST, "storageSessionGuid is required");
         }
-        DSLContext db = daoManager.objects(task);
-        ProtectedObject parent = object(db, temp.getParentGuid() == null ? getRootDirectory(task, "").guid : temp.getParentGuid());
-        ProtectedObject object = child(db, parent.getGuid(), temp.getName(), temp.getType());
+        var db = daoManager.objects(task);
+        var parent = object(db, temp.getParentGuid() == null ? getRootDirectory(task, "").guid : temp.getParentGuid());
+        var object = child(db, parent.getGuid(), temp.getName(), temp.getType());
         if (object == null) {
             object = insert(db, temp.getGuid(), parent.getGuid(), temp.getName(), temp.getType(), temp.getSubType(), temp.getExternalSourceId(),
                     parent.getMountPoint());
         }
-        ProtectedObjectVersion latest = version(db, object.getGuid(), null);
+        var latest = version(db, object.getGuid(), null);
         boolean unchanged = latest != null && temp.getQuickXorHash() != null && temp.getQuickXorHash().equals(latest.getQuickXorHash());
         if (!unchanged) {
             if (!db.fetchExists(STORAGE_SESSION, STORAGE_SESSION.GUID.eq(request.storageSessionGuid))) {
@@ -197,7 +197,7 @@ public class ProtectedObjectService {
                 db.insertInto(STORAGE_SESSION).set(STORAGE_SESSION.GUID, request.storageSessionGuid)
                         .set(STORAGE_SESSION.SP_CONFIG_GUID, request.spConfigGuid).set(STORAGE_SESSION.CREATED, System.currentTimeMillis()).execute();
             }
-            ProtectedObjectVersionRecord version = db.newRecord(PROTECTED_OBJECT_VERSION);
+            var version = db.newRecord(PROTECTED_OBJECT_VERSION);
             version.setGuid(UUID.randomUUID().toString());
             version.setProtectedObjectGuid(object.getGuid());
             version.setSize(temp.getSize());
@@ -230,7 +230,7 @@ public class ProtectedObjectService {
     // browse
 
     public ProtectedObjectFull getByGuid(Task task, String s) {
-        DSLContext db = daoManager.objects(task);
+        var db = daoManager.objects(task);
         return full(db, object(db, s), null);
     }
 
@@ -238,8 +238,8 @@ public class ProtectedObjectService {
         if (timestamp == null) {
             return getByGuid(task, s);
         }
-        DSLContext db = daoManager.objects(task);
-        ProtectedObject object = object(db, s);
+        var db = daoManager.objects(task);
+        var object = object(db, s);
         if (!existsAt(object, timestamp.getTime())) {
             throw new ApiException(Response.Status.NOT_FOUND, "Protected object " + s + " did not exist at " + timestamp);
         }
@@ -248,7 +248,7 @@ public class ProtectedObjectService {
 
     public List<ProtectedObjectFull> listChildren(Task task, String s, Timestamp timestamp, Timestamp timestamp1, Boolean b,
             FilterObjects objects, long l, long l1) {
-        DSLContext db = daoManager.objects(task);
+        var db = daoManager.objects(task);
         Long to = timestamp1 == null ? null : timestamp1.getTime();
         return children(db, s, timestamp, timestamp1, b, objects).orderBy(ORDER).offset(l).limit(l1).fetchInto(ProtectedObject.class)
                 .stream().map(object -> full(db, object, to)).collect(Collectors.toList());
@@ -256,7 +256,7 @@ public class ProtectedObjectService {
 
     public Map<ProtectedObject, List<Pair<ProtectedObjectVersion, StorageSession>>> listChildrenWithVersions(Task task, String s,
             Timestamp timestamp, Timestamp timestamp1, Boolean b, FilterObjects objects, long l, long l1) {
-        DSLContext db = daoManager.objects(task);
+        var db = daoManager.objects(task);
         return withVersions(db, children(db, s, timestamp, timestamp1, b, objects).orderBy(ORDER).offset(l).limit(l1).fetchInto(ProtectedObject.class),
                 timestamp, timestamp1, b);
     }
@@ -265,15 +265,12 @@ public class ProtectedObjectService {
             Task task, String s, String s1, String s2, Timestamp timestamp, Timestamp timestamp1, Boolean b, long l, long l1,
             Timestamp timestamp2, Timestamp timestamp3, String s3) {
         String search = StringUtils.trimToEmpty(s3).toLowerCase();
-        Comparator<Pair<Map.Entry<ProtectedObject, List<Pair<ProtectedObjectVersion, StorageSession>>>, ProtectedObjectVersion>> comparator =
-                getComparator(feature(task), s1, s2);
-        List<Pair<Map.Entry<ProtectedObject, List<Pair<ProtectedObjectVersion, StorageSession>>>, ProtectedObjectVersion>> entries =
-                listChildrenWithVersions(task, s, timestamp, timestamp1, b, FilterObjects.ALL, 0, Long.MAX_VALUE).entrySet().stream()
+        var entries = listChildrenWithVersions(task, s, timestamp, timestamp1, b, FilterObjects.ALL, 0, Long.MAX_VALUE).entrySet().stream()
                         .filter(entry -> entry.getKey().getName().toLowerCase().contains(search))
                         .map(entry -> Pair.of(entry, entry.getValue().isEmpty() ? null : entry.getValue().get(entry.getValue().size() - 1).getLeft()))
                         .filter(pair -> inWindow(pair.getRight(), timestamp2, timestamp3))
-                        .sorted(comparator).collect(Collectors.toList());
-        ResultWithPagination<Map<ProtectedObject, List<Pair<ProtectedObjectVersion, StorageSession>>>> result = new ResultWithPagination<>();
+                        .sorted(getComparator(feature(task), s1, s2)).collect(Collectors.toList());
+        var result = new ResultWithPagination<Map<ProtectedObject, List<Pair<ProtectedObjectVersion, StorageSession>>>>();
         result.result = new LinkedHashMap<>();
         entries.stream().skip(l).limit(l1).forEach(pair -> result.result.put(pair.getLeft().getKey(), pair.getLeft().getValue()));
         result.total = entries.size();
@@ -324,16 +321,16 @@ public class ProtectedObjectService {
     }
 
     public List<ProtectedObjectVersion> getAllVersions(Task task, String s) {
-        DSLContext db = daoManager.objects(task);
+        var db = daoManager.objects(task);
         object(db, s);
         return db.selectFrom(PROTECTED_OBJECT_VERSION).where(PROTECTED_OBJECT_VERSION.PROTECTED_OBJECT_GUID.eq(s))
                 .orderBy(PROTECTED_OBJECT_VERSION.CREATED, PROTECTED_OBJECT_VERSION.GUID).fetchInto(ProtectedObjectVersion.class);
     }
 
     public ProtectedObjectCountsDTO countRecursive(Task task, String s) {
-        DSLContext db = daoManager.objects(task);
+        var db = daoManager.objects(task);
         object(db, s);
-        ProtectedObjectCountsDTO counts = new ProtectedObjectCountsDTO();
+        var counts = new ProtectedObjectCountsDTO();
         List<String> guids = subtree(db, s);
         guids.remove(s);
         for (Record row : db.select(PROTECTED_OBJECT.TYPE, DSL.count()).from(PROTECTED_OBJECT)
@@ -344,7 +341,7 @@ public class ProtectedObjectService {
                 counts.directories += row.get(1, Long.class);
             }
         }
-        Record versions = db.select(DSL.count(), DSL.sum(PROTECTED_OBJECT_VERSION.SIZE)).from(PROTECTED_OBJECT_VERSION).join(PROTECTED_OBJECT)
+        var versions = db.select(DSL.count(), DSL.sum(PROTECTED_OBJECT_VERSION.SIZE)).from(PROTECTED_OBJECT_VERSION).join(PROTECTED_OBJECT)
                 .on(PROTECTED_OBJECT.GUID.eq(PROTECTED_OBJECT_VERSION.PROTECTED_OBJECT_GUID))
                 .where(PROTECTED_OBJECT.GUID.in(guids), PROTECTED_OBJECT.DELETED.isNull(), PROTECTED_OBJECT_VERSION.DELETED.isNull()).fetchOne();
         counts.versions = versions.get(0, Long.class);
@@ -353,7 +350,7 @@ public class ProtectedObjectService {
     }
 
     public String getPreview(Task task, String s) {
-        DSLContext db = daoManager.objects(task);
+        var db = daoManager.objects(task);
         object(db, s);
         String preview = db.select(PROTECTED_OBJECT_PREVIEW.PREVIEW).from(PROTECTED_OBJECT_PREVIEW)
                 .where(PROTECTED_OBJECT_PREVIEW.PROTECTED_OBJECT_GUID.eq(s)).fetchOne(PROTECTED_OBJECT_PREVIEW.PREVIEW);
@@ -369,7 +366,7 @@ public class ProtectedObjectService {
     }
 
     public List<ProtectedObjectFull> getByExternalSourceId(Task task, String s) {
-        DSLContext db = daoManager.objects(task);
+        var db = daoManager.objects(task);
         return db.selectFrom(PROTECTED_OBJECT).where(PROTECTED_OBJECT.EXTERNAL_SOURCE_ID.eq(s)).orderBy(PROTECTED_OBJECT.CREATED)
                 .fetchInto(ProtectedObject.class).stream().map(object -> full(db, object, null)).collect(Collectors.toList());
     }
@@ -380,7 +377,7 @@ public class ProtectedObjectService {
     }
 
     public List<ProtectedObjectFull> getEventOccurrence(Task task, String s) {
-        DSLContext db = daoManager.objects(task);
+        var db = daoManager.objects(task);
         String masterId = object(db, s).getExternalSourceId();
         if (masterId == null) {
             return List.of();
@@ -404,8 +401,8 @@ public class ProtectedObjectService {
     // change
 
     public ProtectedObjectFull patch(Task task, String s, ProtectedObjectPatchRequest request) {
-        DSLContext db = daoManager.objects(task);
-        ProtectedObjectRecord object = db.fetchOne(PROTECTED_OBJECT, PROTECTED_OBJECT.GUID.eq(s));
+        var db = daoManager.objects(task);
+        var object = db.fetchOne(PROTECTED_OBJECT, PROTECTED_OBJECT.GUID.eq(s));
         if (object == null) {
             throw notFound(s);
         }
@@ -413,7 +410,7 @@ public class ProtectedObjectService {
         object.setSubType(StringUtils.defaultIfEmpty(request.subType, object.getSubType()));
         object.setMountPoint(StringUtils.defaultIfEmpty(request.mountPoint, object.getMountPoint()));
         object.store();
-        ProtectedObjectVersion version = version(db, s, null);
+        var version = version(db, s, null);
         if (request.metadata != null && version != null) {
             db.update(PROTECTED_OBJECT_VERSION).set(PROTECTED_OBJECT_VERSION.METADATA, request.metadata)
                     .where(PROTECTED_OBJECT_VERSION.GUID.eq(version.getGuid())).execute();
@@ -422,7 +419,7 @@ public class ProtectedObjectService {
     }
 
     public synchronized void delete(Task task, String s, Long l, boolean flag) {
-        DSLContext db = daoManager.objects(task);
+        var db = daoManager.objects(task);
         object(db, s);
         List<String> guids = subtree(db, s);
         if (flag) {
@@ -440,8 +437,8 @@ public class ProtectedObjectService {
     }
 
     public void updateDataVerificationStatus(Task task, String s, VerificationStatus status) {
-        DSLContext db = daoManager.objects(task);
-        ProtectedObjectVersion version = db.selectFrom(PROTECTED_OBJECT_VERSION).where(PROTECTED_OBJECT_VERSION.GUID.eq(s))
+        var db = daoManager.objects(task);
+        var version = db.selectFrom(PROTECTED_OBJECT_VERSION).where(PROTECTED_OBJECT_VERSION.GUID.eq(s))
                 .fetchOptionalInto(ProtectedObjectVersion.class).orElseGet(() -> version(db, object(db, s).getGuid(), null));
         if (version == null) {
             throw new ApiException(Response.Status.NOT_FOUND, "No version of " + s);
@@ -454,7 +451,7 @@ public class ProtectedObjectService {
 
     // the versions under the task's "objectGuids" (comma separated; the whole catalog without it), page by page
     public DeleteTaskResponse getDeleteTaskNextBatch(Task task) {
-        DSLContext db = daoManager.objects(task);
+        var db = daoManager.objects(task);
         String guids = property(task, "objectGuids");
         Set<String> objects = new HashSet<>();
         for (String guid : guids == null ? new String[] { getRootDirectory(task, "").guid } : StringUtils.split(guids, ", ")) {
@@ -464,7 +461,7 @@ public class ProtectedObjectService {
     }
 
     public synchronized void processDeleteTaskBatch(Task task, List<DeleteTaskProtectedObjectWithVersionDTO> list) {
-        DSLContext db = daoManager.objects(task);
+        var db = daoManager.objects(task);
         for (DeleteTaskProtectedObjectWithVersionDTO dto : list) {
             if (!db.fetchExists(PROTECTED_OBJECT_VERSION, PROTECTED_OBJECT_VERSION.GUID.eq(dto.versionGuid),
                     PROTECTED_OBJECT_VERSION.PROTECTED_OBJECT_GUID.eq(dto.objectGuid))) {
@@ -483,12 +480,12 @@ public class ProtectedObjectService {
     }
 
     public DeleteTaskResponse getSPPRetentionTaskNextBatch(Task task) {
-        DSLContext db = daoManager.objects(task);
+        var db = daoManager.objects(task);
         String last = task.getLastReturnedGuidForDeleted();
         List<String> sessions = db.select(STORAGE_SESSION.GUID).from(STORAGE_SESSION).where(STORAGE_SESSION.DELETED.isNull(),
                 STORAGE_SESSION.CREATED.lt(retentionDate(task)), last == null ? DSL.noCondition() : STORAGE_SESSION.GUID.gt(last))
                 .orderBy(STORAGE_SESSION.GUID).limit(2).fetch(STORAGE_SESSION.GUID);
-        DeleteTaskResponse response = new DeleteTaskResponse();
+        var response = new DeleteTaskResponse();
         response.objects = sessions.isEmpty() ? List.of() : versionRows(db, PROTECTED_OBJECT_VERSION.STORAGE_SESSION_GUID.eq(sessions.get(0))
                 .and(PROTECTED_OBJECT_VERSION.DELETED.isNull()).and(notNewest())).fetch(this::toDeleteDTO);
         response.last = sessions.size() < 2;
@@ -512,7 +509,7 @@ public class ProtectedObjectService {
     }
 
     public synchronized void processDeleteTaskDataProtectorBatch(Task task, DeleteTaskDataProtectorSessionDTO dto) {
-        DSLContext db = daoManager.objects(task);
+        var db = daoManager.objects(task);
         long now = System.currentTimeMillis();
         if (db.update(STORAGE_SESSION).set(STORAGE_SESSION.DELETED, now).where(STORAGE_SESSION.GUID.eq(dto.storageSessionGuid)).execute() == 0) {
             throw new ApiException(Response.Status.NOT_FOUND, "Storage session " + dto.storageSessionGuid + " not found");
@@ -589,7 +586,7 @@ public class ProtectedObjectService {
             throw new ApiException(Response.Status.BAD_REQUEST, "name and type are required");
         }
         ProtectedObjectType.valueOf(type);
-        ProtectedObjectRecord record = db.newRecord(PROTECTED_OBJECT);
+        var record = db.newRecord(PROTECTED_OBJECT);
         record.setGuid(guid);
         record.setParentGuid(parentGuid);
         record.setName(name);
@@ -616,8 +613,8 @@ public class ProtectedObjectService {
     }
 
     private ProtectedObjectFull full(DSLContext db, ProtectedObject object, Long at) {
-        ProtectedObjectVersion version = version(db, object.getGuid(), at);
-        StorageSession session = version == null || version.getStorageSessionGuid() == null ? null
+        var version = version(db, object.getGuid(), at);
+        var session = version == null || version.getStorageSessionGuid() == null ? null
                 : db.selectFrom(STORAGE_SESSION).where(STORAGE_SESSION.GUID.eq(version.getStorageSessionGuid())).fetchOneInto(StorageSession.class);
         return mapper.toFull(object, version, session);
     }
@@ -698,7 +695,7 @@ public class ProtectedObjectService {
 
     private DeleteTaskResponse versionBatch(Task task, DSLContext db, Condition condition) {
         String last = task.getLastReturnedGuidForDeleted();
-        DeleteTaskResponse response = new DeleteTaskResponse();
+        var response = new DeleteTaskResponse();
         response.objects = versionRows(db, condition.and(PROTECTED_OBJECT_VERSION.DELETED.isNull())
                 .and(last == null ? DSL.noCondition() : PROTECTED_OBJECT_VERSION.GUID.gt(last)))
                 .orderBy(PROTECTED_OBJECT_VERSION.GUID).limit(BATCH_SIZE).fetch(this::toDeleteDTO);
@@ -710,7 +707,7 @@ public class ProtectedObjectService {
     }
 
     private DeleteTaskProtectedObjectWithVersionDTO toDeleteDTO(Record row) {
-        DeleteTaskProtectedObjectWithVersionDTO dto = new DeleteTaskProtectedObjectWithVersionDTO();
+        var dto = new DeleteTaskProtectedObjectWithVersionDTO();
         dto.objectGuid = row.get(PROTECTED_OBJECT.GUID);
         dto.versionGuid = row.get(PROTECTED_OBJECT_VERSION.GUID);
         dto.name = row.get(PROTECTED_OBJECT.NAME);
@@ -724,7 +721,7 @@ public class ProtectedObjectService {
     private DeleteTaskDataProtectorResponse session(DSLContext db, Condition condition) {
         List<StorageSession> sessions = db.selectFrom(STORAGE_SESSION).where(STORAGE_SESSION.DELETED.isNull(), condition)
                 .orderBy(STORAGE_SESSION.CREATED, STORAGE_SESSION.GUID).limit(2).fetchInto(StorageSession.class);
-        DeleteTaskDataProtectorResponse response = new DeleteTaskDataProtectorResponse();
+        var response = new DeleteTaskDataProtectorResponse();
         response.last = sessions.size() < 2;
         if (!sessions.isEmpty()) {
             response.storageSessionGuid = sessions.get(0).getGuid();

@@ -1,7 +1,5 @@
 package eu.jaldato.cloudserver.service;
 
-import eu.jaldato.cloudserver.dao.SPConfigDAO;
-
 import io.quarkus.arc.Arc;
 import io.quarkus.arc.InjectableBean;
 import io.quarkus.arc.InjectableReferenceProvider;
@@ -15,7 +13,6 @@ import javax.inject.Singleton;
 
 public class SPConfigService_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(SPConfigService.class, Object.class);
     private final Supplier spConfigDAOSupplier;
     private final Supplier taskServiceSupplier;
 
@@ -33,7 +30,7 @@ public class SPConfigService_Bean implements InjectableBean, Supplier {
     }
 
     public SPConfigService create(CreationalContext context) {
-        return new SPConfigService((SPConfigDAO) reference(spConfigDAOSupplier, context), (TaskService) reference(taskServiceSupplier, context));
+        return new SPConfigService(reference(spConfigDAOSupplier, context), reference(taskServiceSupplier, context));
     }
 
     public SPConfigService get(CreationalContext context) {
@@ -41,7 +38,7 @@ public class SPConfigService_Bean implements InjectableBean, Supplier {
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(SPConfigService.class, Object.class);
     }
 
     public Class getScope() {
@@ -52,8 +49,8 @@ public class SPConfigService_Bean implements InjectableBean, Supplier {
         return SPConfigService.class;
     }
 
-    private static Object reference(Supplier supplier, CreationalContext context) {
+    private static <T> T reference(Supplier supplier, CreationalContext context) {
         InjectableReferenceProvider provider = (InjectableReferenceProvider) supplier.get();
-        return provider.get(CreationalContextImpl.child(provider, context));
+        return (T) provider.get(CreationalContextImpl.child(provider, context));
     }
 }

@@ -12,7 +12,6 @@ import javax.inject.Singleton;
 
 public class ServiceService_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(ServiceService.class, Object.class);
 
     public String getIdentifier() {
         return "735e4a1fbc3bcb4ffcaea1182bbda857601cbc18";
@@ -31,7 +30,7 @@ public class ServiceService_Bean implements InjectableBean, Supplier {
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(ServiceService.class, Object.class);
     }
 
     public Class getScope() {

@@ -1,17 +1,5 @@
 package eu.jaldato.cloudserver.service;
 
-import com.fasterxml.jackson.databind.ObjectMapper;
-
-import eu.jaldato.cloudserver.dao.DAOManager;
-import eu.jaldato.cloudserver.dao.TaskDAO;
-import eu.jaldato.cloudserver.db.DBMetadata;
-import eu.jaldato.cloudserver.db.DBObjects;
-import eu.jaldato.cloudserver.helper.Mapper;
-import eu.jaldato.cloudserver.logger.ProgressLogger;
-import eu.jaldato.cloudserver.logger.StatusLogger;
-import eu.jaldato.cloudserver.logger.TaskStateLogger;
-import eu.jaldato.cloudserver.watcher.TaskCancellationWatcher;
-
 import io.quarkus.arc.InjectableBean;
 import io.quarkus.arc.InjectableReferenceProvider;
 import io.quarkus.arc.impl.CreationalContextImpl;
@@ -32,7 +20,6 @@ import org.eclipse.microprofile.config.inject.ConfigProperty_Shared_AnnotationLi
 
 public class TaskService_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(TaskService.class, Object.class);
     private volatile TaskService_ClientProxy proxy;
     private final Supplier isSPPSupplier;
     private final Supplier statusLoggerSupplier;
@@ -100,16 +87,16 @@ public class TaskService_Bean implements InjectableBean, Supplier {
     }
 
     public TaskService create(CreationalContext context) {
-        TaskService instance = new TaskService((ServiceService) reference(serviceServiceSupplier, context), (TaskDAO) reference(taskDAOSupplier, context), (SiteService) reference(siteServiceSupplier, context), (GroupService) reference(groupServiceSupplier, context), (DBObjects) reference(dbObjectsSupplier, context), (DBMetadata) reference(dbMetadataSupplier, context), (DAOManager) reference(daoManagerSupplier, context), (ProtectedObjectService) reference(protectedObjectServiceParameterSupplier, context), (Mapper) reference(mapperSupplier, context), (ImportService) reference(importServiceSupplier, context), (SPConfigService) reference(spConfigServiceSupplier, context), (UnprotectedObjectService) reference(unprotectedObjectServiceSupplier, context));
-        instance.isSPP = (Boolean) reference(isSPPSupplier, context);
-        instance.statusLogger = (StatusLogger) reference(statusLoggerSupplier, context);
-        instance.objectMapper = (ObjectMapper) reference(objectMapperSupplier, context);
-        instance.taskCancellationWatcher = (TaskCancellationWatcher) reference(taskCancellationWatcherSupplier, context);
-        instance.protectedObjectService = (ProtectedObjectService) reference(protectedObjectServiceSupplier, context);
-        instance.optionalPropertiesService = (OptionalPropertiesService) reference(optionalPropertiesServiceSupplier, context);
-        instance.taskStateLogger = (TaskStateLogger) reference(taskStateLoggerSupplier, context);
-        instance.progressLogger = (ProgressLogger) reference(progressLoggerSupplier, context);
-        instance.userService = (UserService) reference(userServiceSupplier, context);
+        TaskService instance = new TaskService(reference(serviceServiceSupplier, context), reference(taskDAOSupplier, context), reference(siteServiceSupplier, context), reference(groupServiceSupplier, context), reference(dbObjectsSupplier, context), reference(dbMetadataSupplier, context), reference(daoManagerSupplier, context), reference(protectedObjectServiceParameterSupplier, context), reference(mapperSupplier, context), reference(importServiceSupplier, context), reference(spConfigServiceSupplier, context), reference(unprotectedObjectServiceSupplier, context));
+        instance.isSPP = reference(isSPPSupplier, context);
+        instance.statusLogger = reference(statusLoggerSupplier, context);
+        instance.objectMapper = reference(objectMapperSupplier, context);
+        instance.taskCancellationWatcher = reference(taskCancellationWatcherSupplier, context);
+        instance.protectedObjectService = reference(protectedObjectServiceSupplier, context);
+        instance.optionalPropertiesService = reference(optionalPropertiesServiceSupplier, context);
+        instance.taskStateLogger = reference(taskStateLoggerSupplier, context);
+        instance.progressLogger = reference(progressLoggerSupplier, context);
+        instance.userService = reference(userServiceSupplier, context);
         return instance;
     }
 
@@ -118,7 +105,7 @@ public class TaskService_Bean implements InjectableBean, Supplier {
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(TaskService.class, Object.class);
     }
 
     public Class getScope() {
@@ -129,8 +116,8 @@ public class TaskService_Bean implements InjectableBean, Supplier {
         return TaskService.class;
     }
 
-    private static Object reference(Supplier supplier, CreationalContext context) {
+    private static <T> T reference(Supplier supplier, CreationalContext context) {
         InjectableReferenceProvider provider = (InjectableReferenceProvider) supplier.get();
-        return provider.get(CreationalContextImpl.child(provider, context));
+        return (T) provider.get(CreationalContextImpl.child(provider, context));
     }
 }

@@ -14,7 +14,6 @@ import javax.enterprise.context.spi.CreationalContext;
 
 public class UnprotectedObjectService_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(UnprotectedObjectService.class, Object.class);
     private volatile UnprotectedObjectService_ClientProxy proxy;
     private final Supplier daoManagerSupplier;
 
@@ -51,7 +50,7 @@ public class UnprotectedObjectService_Bean implements InjectableBean, Supplier {
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(UnprotectedObjectService.class, Object.class);
     }
 
     public Class getScope() {

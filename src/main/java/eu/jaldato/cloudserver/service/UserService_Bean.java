@@ -15,7 +15,6 @@ import javax.inject.Singleton;
 
 public class UserService_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(UserService.class, Object.class);
     private final Supplier userDAOSupplier;
 
     public UserService_Bean(Supplier userDAOSupplier) {
@@ -40,7 +39,7 @@ public class UserService_Bean implements InjectableBean, Supplier {
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(UserService.class, Object.class);
     }
 
     public Class getScope() {

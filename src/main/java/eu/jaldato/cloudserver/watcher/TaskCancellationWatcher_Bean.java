@@ -16,7 +16,6 @@ import javax.inject.Singleton;
 
 public class TaskCancellationWatcher_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(TaskCancellationWatcher.class, Object.class);
     private final Supplier taskServiceSupplier;
 
     public TaskCancellationWatcher_Bean(Supplier taskServiceSupplier) {
@@ -57,7 +56,7 @@ public class TaskCancellationWatcher_Bean implements InjectableBean, Supplier {
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(TaskCancellationWatcher.class, Object.class);
     }
 
     public Class getScope() {

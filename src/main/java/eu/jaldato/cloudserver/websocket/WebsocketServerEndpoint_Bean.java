@@ -15,7 +15,6 @@ import javax.inject.Singleton;
 
 public class WebsocketServerEndpoint_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(WebsocketServerEndpoint.class, Object.class);
     private final Supplier websocketCommandExecutorHelperSupplier;
 
     public WebsocketServerEndpoint_Bean(Supplier websocketCommandExecutorHelperSupplier) {
@@ -40,7 +39,7 @@ public class WebsocketServerEndpoint_Bean implements InjectableBean, Supplier {
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(WebsocketServerEndpoint.class, Object.class);
     }
 
     public Class getScope() {

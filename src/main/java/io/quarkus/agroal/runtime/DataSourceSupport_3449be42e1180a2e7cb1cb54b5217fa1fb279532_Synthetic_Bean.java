@@ -10,8 +10,6 @@ import javax.enterprise.context.spi.CreationalContext;
 
 public class DataSourceSupport_3449be42e1180a2e7cb1cb54b5217fa1fb279532_Synthetic_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(DataSourceSupport.class, Object.class);
-
     public String getIdentifier() {
         return "3449be42e1180a2e7cb1cb54b5217fa1fb279532";
     }
@@ -30,7 +28,7 @@ public class DataSourceSupport_3449be42e1180a2e7cb1cb54b5217fa1fb279532_Syntheti
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(DataSourceSupport.class, Object.class);
     }
 
     public Kind getKind() {

@@ -10,8 +10,6 @@ import javax.enterprise.context.spi.CreationalContext;
 
 public class DataSourcesJdbcBuildTimeConfig_729fd9c1810cab5b8ce1b88df0feccb151f3461e_Synthetic_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(DataSourcesJdbcBuildTimeConfig.class, Object.class);
-
     public String getIdentifier() {
         return "729fd9c1810cab5b8ce1b88df0feccb151f3461e";
     }
@@ -29,7 +27,7 @@ public class DataSourcesJdbcBuildTimeConfig_729fd9c1810cab5b8ce1b88df0feccb151f3
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(DataSourcesJdbcBuildTimeConfig.class, Object.class);
     }
 
     public Kind getKind() {

@@ -10,8 +10,6 @@ import javax.enterprise.context.spi.CreationalContext;
 
 public class DataSourcesJdbcRuntimeConfig_6b21d1e30f15f951cdc455b1609f429cd8c58694_Synthetic_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(DataSourcesJdbcRuntimeConfig.class, Object.class);
-
     public String getIdentifier() {
         return "6b21d1e30f15f951cdc455b1609f429cd8c58694";
     }
@@ -29,7 +27,7 @@ public class DataSourcesJdbcRuntimeConfig_6b21d1e30f15f951cdc455b1609f429cd8c586
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(DataSourcesJdbcRuntimeConfig.class, Object.class);
     }
 
     public Kind getKind() {

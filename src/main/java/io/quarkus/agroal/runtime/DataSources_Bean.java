@@ -19,7 +19,6 @@ import javax.transaction.TransactionSynchronizationRegistry;
 
 public class DataSources_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(DataSources.class, Object.class);
     private final Supplier dataSourcesBuildTimeConfigSupplier;
     private final Supplier dataSourcesRuntimeConfigSupplier;
     private final Supplier dataSourcesJdbcBuildTimeConfigSupplier;
@@ -79,7 +78,7 @@ public class DataSources_Bean implements InjectableBean, Supplier {
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(DataSources.class, Object.class);
     }
 
     public Class getScope() {

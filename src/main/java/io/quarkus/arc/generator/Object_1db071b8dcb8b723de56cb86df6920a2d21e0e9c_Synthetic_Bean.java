@@ -13,9 +13,6 @@ import javax.enterprise.util.AnnotationLiteral;
 
 public class Object_1db071b8dcb8b723de56cb86df6920a2d21e0e9c_Synthetic_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(String[].class, Object.class);
-    private final Set qualifiers = Set.of(Any.Literal.INSTANCE, new AnnotationLiteral<CommandLineArguments>() {});
-
     public String getIdentifier() {
         return "1db071b8dcb8b723de56cb86df6920a2d21e0e9c";
     }
@@ -34,11 +31,11 @@ public class Object_1db071b8dcb8b723de56cb86df6920a2d21e0e9c_Synthetic_Bean impl
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(String[].class, Object.class);
     }
 
     public Set getQualifiers() {
-        return qualifiers;
+        return Set.of(Any.Literal.INSTANCE, new AnnotationLiteral<CommandLineArguments>() {});
     }
 
     public Kind getKind() {

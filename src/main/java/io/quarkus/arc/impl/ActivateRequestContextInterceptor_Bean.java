@@ -12,9 +12,6 @@ import javax.interceptor.InvocationContext;
 
 public class ActivateRequestContextInterceptor_Bean implements InjectableInterceptor, Supplier {
 
-    private final Set types = Set.of(ActivateRequestContextInterceptor.class, Object.class);
-    private final Set bindings = Set.of(ActivateRequestContextInterceptor.class.getAnnotation(ActivateRequestContext.class));
-
     public String getIdentifier() {
         return "dbf1993ec212e2fe67e79bbe5aaa6fa38a029def";
     }
@@ -32,7 +29,7 @@ public class ActivateRequestContextInterceptor_Bean implements InjectableInterce
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(ActivateRequestContextInterceptor.class, Object.class);
     }
 
     public Class getBeanClass() {
@@ -40,7 +37,7 @@ public class ActivateRequestContextInterceptor_Bean implements InjectableInterce
     }
 
     public Set getInterceptorBindings() {
-        return bindings;
+        return Set.of(ActivateRequestContextInterceptor.class.getAnnotation(ActivateRequestContext.class));
     }
 
     public boolean intercepts(InterceptionType type) {

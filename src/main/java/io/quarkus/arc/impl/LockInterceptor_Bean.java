@@ -12,9 +12,6 @@ import javax.interceptor.InvocationContext;
 
 public class LockInterceptor_Bean implements InjectableInterceptor, Supplier {
 
-    private final Set types = Set.of(LockInterceptor.class, Object.class);
-    private final Set bindings = Set.of(LockInterceptor.class.getAnnotation(Lock.class));
-
     public String getIdentifier() {
         return "265f70500b5c319107189b4d187fe5f30f2cb0f4";
     }
@@ -32,7 +29,7 @@ public class LockInterceptor_Bean implements InjectableInterceptor, Supplier {
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(LockInterceptor.class, Object.class);
     }
 
     public Class getBeanClass() {
@@ -40,7 +37,7 @@ public class LockInterceptor_Bean implements InjectableInterceptor, Supplier {
     }
 
     public Set getInterceptorBindings() {
-        return bindings;
+        return Set.of(LockInterceptor.class.getAnnotation(Lock.class));
     }
 
     public boolean intercepts(InterceptionType type) {

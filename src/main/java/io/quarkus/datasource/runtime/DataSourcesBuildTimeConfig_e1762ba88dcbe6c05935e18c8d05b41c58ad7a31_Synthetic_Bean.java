@@ -10,8 +10,6 @@ import javax.enterprise.context.spi.CreationalContext;
 
 public class DataSourcesBuildTimeConfig_e1762ba88dcbe6c05935e18c8d05b41c58ad7a31_Synthetic_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(DataSourcesBuildTimeConfig.class, Object.class);
-
     public String getIdentifier() {
         return "e1762ba88dcbe6c05935e18c8d05b41c58ad7a31";
     }
@@ -29,7 +27,7 @@ public class DataSourcesBuildTimeConfig_e1762ba88dcbe6c05935e18c8d05b41c58ad7a31
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(DataSourcesBuildTimeConfig.class, Object.class);
     }
 
     public Kind getKind() {

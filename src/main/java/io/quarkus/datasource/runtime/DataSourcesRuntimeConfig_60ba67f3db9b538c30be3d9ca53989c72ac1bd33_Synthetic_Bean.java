@@ -10,8 +10,6 @@ import javax.enterprise.context.spi.CreationalContext;
 
 public class DataSourcesRuntimeConfig_60ba67f3db9b538c30be3d9ca53989c72ac1bd33_Synthetic_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(DataSourcesRuntimeConfig.class, Object.class);
-
     public String getIdentifier() {
         return "60ba67f3db9b538c30be3d9ca53989c72ac1bd33";
     }
@@ -29,7 +27,7 @@ public class DataSourcesRuntimeConfig_60ba67f3db9b538c30be3d9ca53989c72ac1bd33_S
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(DataSourcesRuntimeConfig.class, Object.class);
     }
 
     public Kind getKind() {

@@ -10,8 +10,6 @@ import javax.enterprise.context.spi.CreationalContext;
 
 public class FlywayBuildTimeConfig_c42b0f573e7faeaed099a8367d785c3e78ab4b89_Synthetic_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(FlywayBuildTimeConfig.class, Object.class);
-
     public String getIdentifier() {
         return "c42b0f573e7faeaed099a8367d785c3e78ab4b89";
     }
@@ -29,7 +27,7 @@ public class FlywayBuildTimeConfig_c42b0f573e7faeaed099a8367d785c3e78ab4b89_Synt
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(FlywayBuildTimeConfig.class, Object.class);
     }
 
     public Kind getKind() {

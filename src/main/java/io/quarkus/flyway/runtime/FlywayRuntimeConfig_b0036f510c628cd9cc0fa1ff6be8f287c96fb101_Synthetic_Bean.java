@@ -10,8 +10,6 @@ import javax.enterprise.context.spi.CreationalContext;
 
 public class FlywayRuntimeConfig_b0036f510c628cd9cc0fa1ff6be8f287c96fb101_Synthetic_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(FlywayRuntimeConfig.class, Object.class);
-
     public String getIdentifier() {
         return "b0036f510c628cd9cc0fa1ff6be8f287c96fb101";
     }
@@ -29,7 +27,7 @@ public class FlywayRuntimeConfig_b0036f510c628cd9cc0fa1ff6be8f287c96fb101_Synthe
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(FlywayRuntimeConfig.class, Object.class);
     }
 
     public Kind getKind() {

@@ -13,8 +13,6 @@ import javax.inject.Singleton;
 
 public class RegisterSerializersAndDeserializersCustomizer_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(RegisterSerializersAndDeserializersCustomizer.class, ObjectMapperCustomizer.class, Object.class);
-
     public String getIdentifier() {
         return "fa01c1511a5093e7091f7f1aaf486740f49a1ec2";
     }
@@ -32,7 +30,7 @@ public class RegisterSerializersAndDeserializersCustomizer_Bean implements Injec
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(RegisterSerializersAndDeserializersCustomizer.class, ObjectMapperCustomizer.class, Object.class);
     }
 
     public Class getScope() {

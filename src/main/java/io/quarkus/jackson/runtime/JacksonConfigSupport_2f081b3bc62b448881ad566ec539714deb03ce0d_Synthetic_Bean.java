@@ -13,8 +13,6 @@ import javax.inject.Singleton;
 
 public class JacksonConfigSupport_2f081b3bc62b448881ad566ec539714deb03ce0d_Synthetic_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(JacksonConfigSupport.class, Object.class);
-
     public String getIdentifier() {
         return "2f081b3bc62b448881ad566ec539714deb03ce0d";
     }
@@ -33,7 +31,7 @@ public class JacksonConfigSupport_2f081b3bc62b448881ad566ec539714deb03ce0d_Synth
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(JacksonConfigSupport.class, Object.class);
     }
 
     public Class getScope() {

@@ -12,8 +12,6 @@ import javax.inject.Singleton;
 
 public class ObjectMapperProducer_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(ObjectMapperProducer.class, Object.class);
-
     public String getIdentifier() {
         return "caf3f172e85075fd3a1f1cb884d3dc311da0636f";
     }
@@ -31,7 +29,7 @@ public class ObjectMapperProducer_Bean implements InjectableBean, Supplier {
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(ObjectMapperProducer.class, Object.class);
     }
 
     public Class getScope() {

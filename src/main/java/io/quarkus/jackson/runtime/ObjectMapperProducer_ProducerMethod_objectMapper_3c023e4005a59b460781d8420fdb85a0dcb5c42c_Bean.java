@@ -18,7 +18,6 @@ import javax.inject.Singleton;
 
 public class ObjectMapperProducer_ProducerMethod_objectMapper_3c023e4005a59b460781d8420fdb85a0dcb5c42c_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(ObjectMapper.class, Versioned.class, Serializable.class, Object.class);
     private final Supplier declaringProviderSupplier;
     private final Supplier jacksonConfigSupportSupplier;
 
@@ -48,7 +47,7 @@ public class ObjectMapperProducer_ProducerMethod_objectMapper_3c023e4005a59b4607
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(ObjectMapper.class, Versioned.class, Serializable.class, Object.class);
     }
 
     public Class getScope() {

@@ -10,8 +10,6 @@ import javax.enterprise.context.spi.CreationalContext;
 
 public class SchedulerContext_360eeb610ab48a90056348e82e2c6a816b44f3e1_Synthetic_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(SchedulerContext.class, Object.class);
-
     public String getIdentifier() {
         return "360eeb610ab48a90056348e82e2c6a816b44f3e1";
     }
@@ -30,7 +28,7 @@ public class SchedulerContext_360eeb610ab48a90056348e82e2c6a816b44f3e1_Synthetic
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(SchedulerContext.class, Object.class);
     }
 
     public Kind getKind() {

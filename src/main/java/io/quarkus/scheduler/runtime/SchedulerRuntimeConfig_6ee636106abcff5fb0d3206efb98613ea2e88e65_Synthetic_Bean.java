@@ -10,8 +10,6 @@ import javax.enterprise.context.spi.CreationalContext;
 
 public class SchedulerRuntimeConfig_6ee636106abcff5fb0d3206efb98613ea2e88e65_Synthetic_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(SchedulerRuntimeConfig.class, Object.class);
-
     public String getIdentifier() {
         return "6ee636106abcff5fb0d3206efb98613ea2e88e65";
     }
@@ -29,7 +27,7 @@ public class SchedulerRuntimeConfig_6ee636106abcff5fb0d3206efb98613ea2e88e65_Syn
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(SchedulerRuntimeConfig.class, Object.class);
     }
 
     public Kind getKind() {

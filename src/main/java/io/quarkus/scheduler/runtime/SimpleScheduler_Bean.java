@@ -17,7 +17,6 @@ import javax.inject.Singleton;
 
 public class SimpleScheduler_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(Scheduler.class, Object.class);
     private final Supplier schedulerContextSupplier;
     private final Supplier schedulerRuntimeConfigSupplier;
 
@@ -52,7 +51,7 @@ public class SimpleScheduler_Bean implements InjectableBean, Supplier {
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(Scheduler.class, Object.class);
     }
 
     public Class getScope() {

@@ -12,8 +12,6 @@ import javax.inject.Singleton;
 
 public class ConfigProducer_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(ConfigProducer.class, Object.class);
-
     public String getIdentifier() {
         return "6e980d12296da10b0091be87bd6d39b111ac5923";
     }
@@ -31,7 +29,7 @@ public class ConfigProducer_Bean implements InjectableBean, Supplier {
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(ConfigProducer.class, Object.class);
     }
 
     public Class getScope() {

@@ -16,8 +16,6 @@ import org.eclipse.microprofile.config.inject.ConfigProperty_Shared_AnnotationLi
 
 public class ConfigProducer_ProducerMethod_getIntegerValue_a0ba5104b15a40c40426fad85f1e1655fc3ae052_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(Integer.class, int.class, Object.class);
-    private final Set qualifiers = Set.of(Any.Literal.INSTANCE, new ConfigProperty_Shared_AnnotationLiteral(ConfigProperty.UNCONFIGURED_VALUE, ""));
     private final Supplier declaringProviderSupplier;
 
     public ConfigProducer_ProducerMethod_getIntegerValue_a0ba5104b15a40c40426fad85f1e1655fc3ae052_Bean(Supplier declaringProviderSupplier) {
@@ -43,11 +41,11 @@ public class ConfigProducer_ProducerMethod_getIntegerValue_a0ba5104b15a40c40426f
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(Integer.class, int.class, Object.class);
     }
 
     public Set getQualifiers() {
-        return qualifiers;
+        return Set.of(Any.Literal.INSTANCE, new ConfigProperty_Shared_AnnotationLiteral(ConfigProperty.UNCONFIGURED_VALUE, ""));
     }
 
     public Kind getKind() {

@@ -16,8 +16,6 @@ import org.eclipse.microprofile.config.inject.ConfigProperty_Shared_AnnotationLi
 
 public class ConfigProducer_ProducerMethod_produceBooleanConfigProperty_4052c0cbfaba0eb3bbfc4a1d91d5a3d235c1dbf5_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(Boolean.class, boolean.class, Object.class);
-    private final Set qualifiers = Set.of(Any.Literal.INSTANCE, new ConfigProperty_Shared_AnnotationLiteral(ConfigProperty.UNCONFIGURED_VALUE, ""));
     private final Supplier declaringProviderSupplier;
 
     public ConfigProducer_ProducerMethod_produceBooleanConfigProperty_4052c0cbfaba0eb3bbfc4a1d91d5a3d235c1dbf5_Bean(Supplier declaringProviderSupplier) {
@@ -43,11 +41,11 @@ public class ConfigProducer_ProducerMethod_produceBooleanConfigProperty_4052c0cb
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(Boolean.class, boolean.class, Object.class);
     }
 
     public Set getQualifiers() {
-        return qualifiers;
+        return Set.of(Any.Literal.INSTANCE, new ConfigProperty_Shared_AnnotationLiteral(ConfigProperty.UNCONFIGURED_VALUE, ""));
     }
 
     public Kind getKind() {

@@ -1,11 +1,5 @@
 package eu.jaldato.cloudserver.websocket.commands;
 
-import eu.jaldato.cloudserver.db.DBObjects;
-import eu.jaldato.cloudserver.helper.Mapper;
-import eu.jaldato.cloudserver.service.ProtectedObjectService;
-import eu.jaldato.cloudserver.service.SPConfigService;
-import eu.jaldato.cloudserver.service.TaskService;
-
 import io.quarkus.arc.Arc;
 import io.quarkus.arc.InjectableBean;
 import io.quarkus.arc.InjectableReferenceProvider;
@@ -19,7 +13,6 @@ import javax.inject.Singleton;
 
 public class WebsocketCommandExecutorHelper_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(WebsocketCommandExecutorHelper.class, Object.class);
     private final Supplier protectedObjectServiceSupplier;
     private final Supplier spConfigServiceSupplier;
     private final Supplier dbObjectsSupplier;
@@ -43,7 +36,7 @@ public class WebsocketCommandExecutorHelper_Bean implements InjectableBean, Supp
     }
 
     public WebsocketCommandExecutorHelper create(CreationalContext context) {
-        return new WebsocketCommandExecutorHelper((ProtectedObjectService) reference(protectedObjectServiceSupplier, context), (SPConfigService) reference(spConfigServiceSupplier, context), (DBObjects) reference(dbObjectsSupplier, context), (Mapper) reference(mapperSupplier, context), (TaskService) reference(taskServiceSupplier, context));
+        return new WebsocketCommandExecutorHelper(reference(protectedObjectServiceSupplier, context), reference(spConfigServiceSupplier, context), reference(dbObjectsSupplier, context), reference(mapperSupplier, context), reference(taskServiceSupplier, context));
     }
 
     public WebsocketCommandExecutorHelper get(CreationalContext context) {
@@ -51,7 +44,7 @@ public class WebsocketCommandExecutorHelper_Bean implements InjectableBean, Supp
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(WebsocketCommandExecutorHelper.class, Object.class);
     }
 
     public Class getScope() {
@@ -62,8 +55,8 @@ public class WebsocketCommandExecutorHelper_Bean implements InjectableBean, Supp
         return WebsocketCommandExecutorHelper.class;
     }
 
-    private static Object reference(Supplier supplier, CreationalContext context) {
+    private static <T> T reference(Supplier supplier, CreationalContext context) {
         InjectableReferenceProvider provider = (InjectableReferenceProvider) supplier.get();
-        return provider.get(CreationalContextImpl.child(provider, context));
+        return (T) provider.get(CreationalContextImpl.child(provider, context));
     }
 }

@@ -12,8 +12,6 @@ import javax.inject.Singleton;
 
 public class ValidatorProvider_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(ValidatorProvider.class, Object.class);
-
     public String getIdentifier() {
         return "2add03542ce385de9ae43b9b37d1137370f8aaf2";
     }
@@ -31,7 +29,7 @@ public class ValidatorProvider_Bean implements InjectableBean, Supplier {
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(ValidatorProvider.class, Object.class);
     }
 
     public Class getScope() {

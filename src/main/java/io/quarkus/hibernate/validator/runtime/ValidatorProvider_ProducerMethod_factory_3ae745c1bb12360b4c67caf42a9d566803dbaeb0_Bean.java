@@ -15,8 +15,6 @@ import javax.validation.ValidatorFactory;
 
 public class ValidatorProvider_ProducerMethod_factory_3ae745c1bb12360b4c67caf42a9d566803dbaeb0_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(ValidatorFactory.class, AutoCloseable.class, Object.class);
-    private final Set qualifiers = Set.of(Any.Literal.INSTANCE, Default.Literal.INSTANCE, NamedLiteral.of("quarkus-hibernate-validator-factory"));
     private final Supplier declaringProviderSupplier;
 
     public ValidatorProvider_ProducerMethod_factory_3ae745c1bb12360b4c67caf42a9d566803dbaeb0_Bean(Supplier declaringProviderSupplier) {
@@ -42,11 +40,11 @@ public class ValidatorProvider_ProducerMethod_factory_3ae745c1bb12360b4c67caf42a
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(ValidatorFactory.class, AutoCloseable.class, Object.class);
     }
 
     public Set getQualifiers() {
-        return qualifiers;
+        return Set.of(Any.Literal.INSTANCE, Default.Literal.INSTANCE, NamedLiteral.of("quarkus-hibernate-validator-factory"));
     }
 
     public String getName() {

@@ -12,7 +12,6 @@ import javax.validation.Validator;
 
 public class ValidatorProvider_ProducerMethod_validator_5376e53f1915ef8477aaa052d64558786ce95c17_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(Validator.class, Object.class);
     private final Supplier declaringProviderSupplier;
 
     public ValidatorProvider_ProducerMethod_validator_5376e53f1915ef8477aaa052d64558786ce95c17_Bean(Supplier declaringProviderSupplier) {
@@ -38,7 +37,7 @@ public class ValidatorProvider_ProducerMethod_validator_5376e53f1915ef8477aaa052
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(Validator.class, Object.class);
     }
 
     public Kind getKind() {

@@ -21,8 +21,6 @@ import javax.transaction.TransactionScoped;
 
 public class CDIDelegatingTransactionManager_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(CDIDelegatingTransactionManager.class, TransactionManager.class, Object.class);
-
     public String getIdentifier() {
         return "c64c2e2293a2faa31865abb05485a44bdc5ff4b8";
     }
@@ -44,7 +42,7 @@ public class CDIDelegatingTransactionManager_Bean implements InjectableBean, Sup
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(CDIDelegatingTransactionManager.class, TransactionManager.class, Object.class);
     }
 
     public Class getScope() {

@@ -9,8 +9,6 @@ import javax.enterprise.context.spi.CreationalContext;
 
 public class NarayanaJtaProducers_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(NarayanaJtaProducers.class, Object.class);
-
     public String getIdentifier() {
         return "68d651706f20e70a2ef6ab7f91b8b356a2116064";
     }
@@ -28,7 +26,7 @@ public class NarayanaJtaProducers_Bean implements InjectableBean, Supplier {
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(NarayanaJtaProducers.class, Object.class);
     }
 
     public Class getBeanClass() {

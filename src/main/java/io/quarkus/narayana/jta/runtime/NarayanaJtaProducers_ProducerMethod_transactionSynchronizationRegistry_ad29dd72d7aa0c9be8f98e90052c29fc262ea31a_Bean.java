@@ -14,7 +14,6 @@ import javax.transaction.TransactionSynchronizationRegistry;
 
 public class NarayanaJtaProducers_ProducerMethod_transactionSynchronizationRegistry_ad29dd72d7aa0c9be8f98e90052c29fc262ea31a_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(TransactionSynchronizationRegistry.class, Object.class);
     private final Supplier declaringProviderSupplier;
 
     public NarayanaJtaProducers_ProducerMethod_transactionSynchronizationRegistry_ad29dd72d7aa0c9be8f98e90052c29fc262ea31a_Bean(Supplier declaringProviderSupplier) {
@@ -40,7 +39,7 @@ public class NarayanaJtaProducers_ProducerMethod_transactionSynchronizationRegis
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(TransactionSynchronizationRegistry.class, Object.class);
     }
 
     public Class getScope() {

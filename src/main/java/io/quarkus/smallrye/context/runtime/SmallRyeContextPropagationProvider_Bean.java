@@ -9,8 +9,6 @@ import javax.enterprise.context.spi.CreationalContext;
 
 public class SmallRyeContextPropagationProvider_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(SmallRyeContextPropagationProvider.class, Object.class);
-
     public String getIdentifier() {
         return "ebd8d2e234fe30ef91ad56fbe22532708a21ec71";
     }
@@ -28,7 +26,7 @@ public class SmallRyeContextPropagationProvider_Bean implements InjectableBean, 
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(SmallRyeContextPropagationProvider.class, Object.class);
     }
 
     public Class getBeanClass() {

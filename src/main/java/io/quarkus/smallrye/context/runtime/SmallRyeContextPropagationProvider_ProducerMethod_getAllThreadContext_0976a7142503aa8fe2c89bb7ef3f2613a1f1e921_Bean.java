@@ -17,7 +17,6 @@ import org.eclipse.microprofile.context.ThreadContext;
 
 public class SmallRyeContextPropagationProvider_ProducerMethod_getAllThreadContext_0976a7142503aa8fe2c89bb7ef3f2613a1f1e921_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(SmallRyeThreadContext.class, ThreadContext.class, Object.class);
     private final Supplier declaringProviderSupplier;
 
     public SmallRyeContextPropagationProvider_ProducerMethod_getAllThreadContext_0976a7142503aa8fe2c89bb7ef3f2613a1f1e921_Bean(Supplier declaringProviderSupplier) {
@@ -43,7 +42,7 @@ public class SmallRyeContextPropagationProvider_ProducerMethod_getAllThreadConte
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(SmallRyeThreadContext.class, ThreadContext.class, Object.class);
     }
 
     public Class getScope() {

@@ -14,8 +14,6 @@ import javax.inject.Singleton;
 
 public class OpenApiDocumentService_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(OpenApiDocumentService.class, Object.class);
-
     public String getIdentifier() {
         return "8d3282613b48cbee05f399ba5d75ae456d4ad359";
     }
@@ -39,7 +37,7 @@ public class OpenApiDocumentService_Bean implements InjectableBean, Supplier {
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(OpenApiDocumentService.class, Object.class);
     }
 
     public Class getScope() {

@@ -12,8 +12,6 @@ import javax.inject.Singleton;
 
 public class CurrentRequestProducer_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(CurrentRequestProducer.class, Object.class);
-
     public String getIdentifier() {
         return "644cfbcdf9c6f343806516ad6195202eaf01fa5a";
     }
@@ -31,7 +29,7 @@ public class CurrentRequestProducer_Bean implements InjectableBean, Supplier {
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(CurrentRequestProducer.class, Object.class);
     }
 
     public Class getScope() {

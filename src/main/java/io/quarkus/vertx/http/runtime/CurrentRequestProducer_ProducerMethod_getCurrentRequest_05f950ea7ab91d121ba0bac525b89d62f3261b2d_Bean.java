@@ -19,8 +19,6 @@ import javax.enterprise.inject.literal.NamedLiteral;
 
 public class CurrentRequestProducer_ProducerMethod_getCurrentRequest_05f950ea7ab91d121ba0bac525b89d62f3261b2d_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(HttpServerRequest.class, Object.class);
-    private final Set qualifiers = Set.of(Any.Literal.INSTANCE, Default.Literal.INSTANCE, NamedLiteral.of("vertxRequest"));
     private final Supplier declaringProviderSupplier;
     private final Supplier routingContextSupplier;
 
@@ -50,11 +48,11 @@ public class CurrentRequestProducer_ProducerMethod_getCurrentRequest_05f950ea7ab
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(HttpServerRequest.class, Object.class);
     }
 
     public Set getQualifiers() {
-        return qualifiers;
+        return Set.of(Any.Literal.INSTANCE, Default.Literal.INSTANCE, NamedLiteral.of("vertxRequest"));
     }
 
     public Class getScope() {

@@ -10,7 +10,6 @@ import javax.enterprise.context.spi.CreationalContext;
 
 public class CurrentVertxRequest_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(CurrentVertxRequest.class, Object.class);
     private final CurrentVertxRequest_ClientProxy proxy = new CurrentVertxRequest_ClientProxy(this);
 
     public String getIdentifier() {
@@ -30,7 +29,7 @@ public class CurrentVertxRequest_Bean implements InjectableBean, Supplier {
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(CurrentVertxRequest.class, Object.class);
     }
 
     public Class getScope() {

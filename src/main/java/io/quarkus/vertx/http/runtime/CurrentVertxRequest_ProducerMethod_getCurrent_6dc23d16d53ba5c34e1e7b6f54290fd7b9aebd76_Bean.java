@@ -15,7 +15,6 @@ import javax.enterprise.context.spi.CreationalContext;
 
 public class CurrentVertxRequest_ProducerMethod_getCurrent_6dc23d16d53ba5c34e1e7b6f54290fd7b9aebd76_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(RoutingContext.class, Object.class);
     private final Supplier declaringProviderSupplier;
 
     public CurrentVertxRequest_ProducerMethod_getCurrent_6dc23d16d53ba5c34e1e7b6f54290fd7b9aebd76_Bean(Supplier declaringProviderSupplier) {
@@ -41,7 +40,7 @@ public class CurrentVertxRequest_ProducerMethod_getCurrent_6dc23d16d53ba5c34e1e7
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(RoutingContext.class, Object.class);
     }
 
     public Class getScope() {

@@ -12,8 +12,6 @@ import javax.inject.Singleton;
 
 public class RouterProducer_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(RouterProducer.class, Object.class);
-
     public String getIdentifier() {
         return "9668042d4e9a29d5b4421f8667371f65e67c4c7a";
     }
@@ -31,7 +29,7 @@ public class RouterProducer_Bean implements InjectableBean, Supplier {
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(RouterProducer.class, Object.class);
     }
 
     public Class getScope() {

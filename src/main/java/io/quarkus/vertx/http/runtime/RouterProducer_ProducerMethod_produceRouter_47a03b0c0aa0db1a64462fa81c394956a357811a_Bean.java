@@ -15,7 +15,6 @@ import javax.inject.Singleton;
 
 public class RouterProducer_ProducerMethod_produceRouter_47a03b0c0aa0db1a64462fa81c394956a357811a_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(Router.class, Object.class);
     private final Supplier declaringProviderSupplier;
 
     public RouterProducer_ProducerMethod_produceRouter_47a03b0c0aa0db1a64462fa81c394956a357811a_Bean(Supplier declaringProviderSupplier) {
@@ -41,7 +40,7 @@ public class RouterProducer_ProducerMethod_produceRouter_47a03b0c0aa0db1a64462fa
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(Router.class, Object.class);
     }
 
     public Class getScope() {

@@ -14,9 +14,6 @@ import javax.interceptor.InvocationContext;
 
 public class SmallRyeCurrentThreadContextInterceptor_Bean implements InjectableInterceptor, Supplier {
 
-    private final Set types = Set.of(SmallRyeCurrentThreadContextInterceptor.class, Object.class);
-    private final Set bindings = Set.of(SmallRyeCurrentThreadContextInterceptor.class.getAnnotation(CurrentThreadContext.class));
-
     public String getIdentifier() {
         return "867583f5d9cd0caa502cc14d54a418974863a0e3";
     }
@@ -34,7 +31,7 @@ public class SmallRyeCurrentThreadContextInterceptor_Bean implements InjectableI
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(SmallRyeCurrentThreadContextInterceptor.class, Object.class);
     }
 
     public Class getBeanClass() {
@@ -42,7 +39,7 @@ public class SmallRyeCurrentThreadContextInterceptor_Bean implements InjectableI
     }
 
     public Set getInterceptorBindings() {
-        return bindings;
+        return Set.of(SmallRyeCurrentThreadContextInterceptor.class.getAnnotation(CurrentThreadContext.class));
     }
 
     public boolean intercepts(InterceptionType type) {

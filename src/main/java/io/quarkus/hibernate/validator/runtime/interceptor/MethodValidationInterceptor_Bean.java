@@ -14,8 +14,6 @@ import javax.validation.Validator;
 
 public class MethodValidationInterceptor_Bean implements InjectableInterceptor, Supplier {
 
-    private final Set types = Set.of(MethodValidationInterceptor.class, Object.class);
-    private final Set bindings = Set.of(MethodValidationInterceptor.class.getAnnotation(MethodValidated.class));
     private final Supplier validatorSupplier;
 
     public MethodValidationInterceptor_Bean(Supplier validatorSupplier) {
@@ -42,7 +40,7 @@ public class MethodValidationInterceptor_Bean implements InjectableInterceptor, 
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(MethodValidationInterceptor.class, Object.class);
     }
 
     public Class getBeanClass() {
@@ -50,7 +48,7 @@ public class MethodValidationInterceptor_Bean implements InjectableInterceptor, 
     }
 
     public Set getInterceptorBindings() {
-        return bindings;
+        return Set.of(MethodValidationInterceptor.class.getAnnotation(MethodValidated.class));
     }
 
     public boolean intercepts(InterceptionType type) {

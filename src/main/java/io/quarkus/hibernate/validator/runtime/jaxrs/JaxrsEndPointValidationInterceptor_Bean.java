@@ -15,8 +15,6 @@ import javax.interceptor.InvocationContext;
 
 public class JaxrsEndPointValidationInterceptor_Bean implements InjectableInterceptor, Supplier {
 
-    private final Set types = Set.of(JaxrsEndPointValidationInterceptor.class, Object.class);
-    private final Set bindings = Set.of(JaxrsEndPointValidationInterceptor.class.getAnnotation(JaxrsEndPointValidated.class));
     private final Supplier resteasyConfigSupportSupplier;
     private final Supplier validatorSupplier;
 
@@ -47,7 +45,7 @@ public class JaxrsEndPointValidationInterceptor_Bean implements InjectableInterc
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(JaxrsEndPointValidationInterceptor.class, Object.class);
     }
 
     public Class getBeanClass() {
@@ -55,7 +53,7 @@ public class JaxrsEndPointValidationInterceptor_Bean implements InjectableInterc
     }
 
     public Set getInterceptorBindings() {
-        return bindings;
+        return Set.of(JaxrsEndPointValidationInterceptor.class.getAnnotation(JaxrsEndPointValidated.class));
     }
 
     public boolean intercepts(InterceptionType type) {

@@ -13,8 +13,6 @@ import javax.inject.Singleton;
 
 public class ResteasyConfigSupport_fa544f17f581a65b92dc53e1750aa88e6889125c_Synthetic_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(ResteasyConfigSupport.class, Object.class);
-
     public String getIdentifier() {
         return "fa544f17f581a65b92dc53e1750aa88e6889125c";
     }
@@ -33,7 +31,7 @@ public class ResteasyConfigSupport_fa544f17f581a65b92dc53e1750aa88e6889125c_Synt
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(ResteasyConfigSupport.class, Object.class);
     }
 
     public Class getScope() {

@@ -14,8 +14,6 @@ import org.hibernate.validator.spi.messageinterpolation.LocaleResolver;
 
 public class ResteasyContextLocaleResolver_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(ResteasyContextLocaleResolver.class, LocaleResolver.class, Object.class);
-
     public String getIdentifier() {
         return "1c066bdf0dd614c35326c8100049b18c89db0cd5";
     }
@@ -33,7 +31,7 @@ public class ResteasyContextLocaleResolver_Bean implements InjectableBean, Suppl
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(ResteasyContextLocaleResolver.class, LocaleResolver.class, Object.class);
     }
 
     public Class getScope() {

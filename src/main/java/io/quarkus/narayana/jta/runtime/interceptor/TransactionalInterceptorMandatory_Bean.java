@@ -15,8 +15,6 @@ import javax.transaction.Transactional;
 
 public class TransactionalInterceptorMandatory_Bean implements InjectableInterceptor, Supplier {
 
-    private final Set types = Set.of(TransactionalInterceptorMandatory.class, Object.class);
-    private final Set bindings = Set.of(TransactionalInterceptorMandatory.class.getAnnotation(Transactional.class));
     private final Supplier transactionManagerSupplier;
 
     public TransactionalInterceptorMandatory_Bean(Supplier transactionManagerSupplier) {
@@ -43,7 +41,7 @@ public class TransactionalInterceptorMandatory_Bean implements InjectableInterce
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(TransactionalInterceptorMandatory.class, Object.class);
     }
 
     public Class getBeanClass() {
@@ -51,7 +49,7 @@ public class TransactionalInterceptorMandatory_Bean implements InjectableInterce
     }
 
     public Set getInterceptorBindings() {
-        return bindings;
+        return Set.of(TransactionalInterceptorMandatory.class.getAnnotation(Transactional.class));
     }
 
     public boolean intercepts(InterceptionType type) {

@@ -15,8 +15,6 @@ import javax.transaction.Transactional;
 
 public class TransactionalInterceptorNever_Bean implements InjectableInterceptor, Supplier {
 
-    private final Set types = Set.of(TransactionalInterceptorNever.class, Object.class);
-    private final Set bindings = Set.of(TransactionalInterceptorNever.class.getAnnotation(Transactional.class));
     private final Supplier transactionManagerSupplier;
 
     public TransactionalInterceptorNever_Bean(Supplier transactionManagerSupplier) {
@@ -43,7 +41,7 @@ public class TransactionalInterceptorNever_Bean implements InjectableInterceptor
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(TransactionalInterceptorNever.class, Object.class);
     }
 
     public Class getBeanClass() {
@@ -51,7 +49,7 @@ public class TransactionalInterceptorNever_Bean implements InjectableInterceptor
     }
 
     public Set getInterceptorBindings() {
-        return bindings;
+        return Set.of(TransactionalInterceptorNever.class.getAnnotation(Transactional.class));
     }
 
     public boolean intercepts(InterceptionType type) {

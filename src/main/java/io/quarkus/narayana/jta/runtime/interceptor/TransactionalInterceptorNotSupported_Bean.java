@@ -15,8 +15,6 @@ import javax.transaction.Transactional;
 
 public class TransactionalInterceptorNotSupported_Bean implements InjectableInterceptor, Supplier {
 
-    private final Set types = Set.of(TransactionalInterceptorNotSupported.class, Object.class);
-    private final Set bindings = Set.of(TransactionalInterceptorNotSupported.class.getAnnotation(Transactional.class));
     private final Supplier transactionManagerSupplier;
 
     public TransactionalInterceptorNotSupported_Bean(Supplier transactionManagerSupplier) {
@@ -43,7 +41,7 @@ public class TransactionalInterceptorNotSupported_Bean implements InjectableInte
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(TransactionalInterceptorNotSupported.class, Object.class);
     }
 
     public Class getBeanClass() {
@@ -51,7 +49,7 @@ public class TransactionalInterceptorNotSupported_Bean implements InjectableInte
     }
 
     public Set getInterceptorBindings() {
-        return bindings;
+        return Set.of(TransactionalInterceptorNotSupported.class.getAnnotation(Transactional.class));
     }
 
     public boolean intercepts(InterceptionType type) {

@@ -15,8 +15,6 @@ import javax.transaction.Transactional;
 
 public class TransactionalInterceptorRequired_Bean implements InjectableInterceptor, Supplier {
 
-    private final Set types = Set.of(TransactionalInterceptorRequired.class, Object.class);
-    private final Set bindings = Set.of(TransactionalInterceptorRequired.class.getAnnotation(Transactional.class));
     private final Supplier transactionManagerSupplier;
 
     public TransactionalInterceptorRequired_Bean(Supplier transactionManagerSupplier) {
@@ -43,7 +41,7 @@ public class TransactionalInterceptorRequired_Bean implements InjectableIntercep
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(TransactionalInterceptorRequired.class, Object.class);
     }
 
     public Class getBeanClass() {
@@ -51,7 +49,7 @@ public class TransactionalInterceptorRequired_Bean implements InjectableIntercep
     }
 
     public Set getInterceptorBindings() {
-        return bindings;
+        return Set.of(TransactionalInterceptorRequired.class.getAnnotation(Transactional.class));
     }
 
     public boolean intercepts(InterceptionType type) {

@@ -15,8 +15,6 @@ import javax.transaction.Transactional;
 
 public class TransactionalInterceptorRequiresNew_Bean implements InjectableInterceptor, Supplier {
 
-    private final Set types = Set.of(TransactionalInterceptorRequiresNew.class, Object.class);
-    private final Set bindings = Set.of(TransactionalInterceptorRequiresNew.class.getAnnotation(Transactional.class));
     private final Supplier transactionManagerSupplier;
 
     public TransactionalInterceptorRequiresNew_Bean(Supplier transactionManagerSupplier) {
@@ -43,7 +41,7 @@ public class TransactionalInterceptorRequiresNew_Bean implements InjectableInter
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(TransactionalInterceptorRequiresNew.class, Object.class);
     }
 
     public Class getBeanClass() {
@@ -51,7 +49,7 @@ public class TransactionalInterceptorRequiresNew_Bean implements InjectableInter
     }
 
     public Set getInterceptorBindings() {
-        return bindings;
+        return Set.of(TransactionalInterceptorRequiresNew.class.getAnnotation(Transactional.class));
     }
 
     public boolean intercepts(InterceptionType type) {

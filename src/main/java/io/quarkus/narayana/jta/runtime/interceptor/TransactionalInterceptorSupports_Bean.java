@@ -15,8 +15,6 @@ import javax.transaction.Transactional;
 
 public class TransactionalInterceptorSupports_Bean implements InjectableInterceptor, Supplier {
 
-    private final Set types = Set.of(TransactionalInterceptorSupports.class, Object.class);
-    private final Set bindings = Set.of(TransactionalInterceptorSupports.class.getAnnotation(Transactional.class));
     private final Supplier transactionManagerSupplier;
 
     public TransactionalInterceptorSupports_Bean(Supplier transactionManagerSupplier) {
@@ -43,7 +41,7 @@ public class TransactionalInterceptorSupports_Bean implements InjectableIntercep
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(TransactionalInterceptorSupports.class, Object.class);
     }
 
     public Class getBeanClass() {
@@ -51,7 +49,7 @@ public class TransactionalInterceptorSupports_Bean implements InjectableIntercep
     }
 
     public Set getInterceptorBindings() {
-        return bindings;
+        return Set.of(TransactionalInterceptorSupports.class.getAnnotation(Transactional.class));
     }
 
     public boolean intercepts(InterceptionType type) {

@@ -15,7 +15,6 @@ import javax.inject.Singleton;
 
 public class QuarkusObjectMapperContextResolver_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(QuarkusObjectMapperContextResolver.class, Object.class);
     private final Supplier objectMapperSupplier;
 
     public QuarkusObjectMapperContextResolver_Bean(Supplier objectMapperSupplier) {
@@ -42,7 +41,7 @@ public class QuarkusObjectMapperContextResolver_Bean implements InjectableBean, 
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(QuarkusObjectMapperContextResolver.class, Object.class);
     }
 
     public Class getScope() {

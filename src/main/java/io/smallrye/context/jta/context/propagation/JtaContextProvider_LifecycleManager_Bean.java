@@ -12,8 +12,6 @@ import javax.inject.Singleton;
 
 public class JtaContextProvider_LifecycleManager_Bean implements InjectableBean, Supplier {
 
-    private final Set types = Set.of(JtaContextProvider.LifecycleManager.class, Object.class);
-
     public String getIdentifier() {
         return "cc1c765ec6aa262d0beaff712baccc74b44c139a";
     }
@@ -36,7 +34,7 @@ public class JtaContextProvider_LifecycleManager_Bean implements InjectableBean,
     }
 
     public Set getTypes() {
-        return types;
+        return Set.of(JtaContextProvider.LifecycleManager.class, Object.class);
     }
 
     public Class getScope() {

@@ -1,0 +1,102 @@
+package eu.jaldato.cloudserver;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import eu.jaldato.cloudserver.db.DBMetadata;
+import eu.jaldato.cloudserver.db.DBObjects;
+import eu.jaldato.cloudserver.db.SlowQueryListener;
+import eu.jaldato.cloudserver.exception.ApiException;
+import eu.jaldato.cloudserver.generated.mem.tables.pojos.Task;
+
+import io.quarkus.arc.Arc;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+import org.jooq.impl.DSL;
+import org.junit.jupiter.api.Test;
+
+class DatabaseTest extends ServerTest {
+
+    private final DBObjects objects = Arc.container().instance(DBObjects.class).get();
+    private final DBMetadata metadata = Arc.container().instance(DBMetadata.class).get();
+
+    static Task task(String contextGuid) {
+        Task task = new Task();
+        task.setGuid(UUID.randomUUID().toString());
+        task.setContextGuid(contextGuid);
+        return task;
+    }
+
+    @Test
+    void openingTasksOfOneContextSharesMigratedFilesUntilClosed() throws Exception {
+        String context = UUID.randomUUID().toString();
+        Task first = task(context);
+        objects.open(first);
+        Path dir = Path.of("target/test-data", context);
+        assertTrue(Files.exists(dir.resolve("objects.mv.db")) && Files.exists(dir.resolve("metadata.mv.db")));
+        assertEquals("30", version(objects.create(first).configuration().connectionProvider().acquire()));
+        assertEquals("2", version(metadata.create(first).configuration().connectionProvider().acquire()));
+
+        Task second = task(context);
+        objects.open(second);
+        assertSame(objects.getMap().get(context), objects.getMap().get(objects.getDBKey(second)));
+        assertSame(objects.configuration(first), objects.configuration(second));
+
+        objects.close(first);
+        metadata.close(first);
+        assertFalse(objects.getMap().containsKey(context));
+        Files.delete(dir.resolve("objects.mv.db"));
+        Files.delete(dir.resolve("metadata.mv.db"));
+    }
+
+    @Test
+    void rejectsAMissingTask() {
+        assertEquals(404, assertThrows(ApiException.class, () -> objects.open(null)).getStatus().getStatusCode());
+        assertThrows(ApiException.class, () -> metadata.create(new Task()));
+    }
+
+    @Test
+    void logsOnlyStatementsSlowerThanTheThreshold() throws Exception {
+        List<String> messages = new java.util.ArrayList<>();
+        Logger logger = Logger.getLogger(SlowQueryListener.class.getName());
+        Handler handler = new Handler() {
+            public void publish(LogRecord record) {
+                messages.add(record.getMessage());
+            }
+
+            public void flush() {
+            }
+
+            public void close() {
+            }
+        };
+        logger.addHandler(handler);
+        try (Connection connection = DriverManager.getConnection("jdbc:h2:mem:slow")) {
+            var dsl = DSL.using(eu.jaldato.cloudserver.db.DB.configure(connection, true, 50));
+            dsl.execute("CREATE ALIAS SLEEP FOR \"java.lang.Thread.sleep\"");
+            dsl.execute("CALL SLEEP(100)");
+            dsl.execute("SELECT 1");
+        } finally {
+            logger.removeHandler(handler);
+        }
+        assertEquals(1, messages.size());
+        assertTrue(messages.get(0).contains("SLEEP"), messages.get(0));
+    }
+
+    private static String version(Connection connection) throws Exception {
+        return DSL.using(connection).fetchValue("SELECT \"version\" FROM \"flyway_schema_history\" ORDER BY \"installed_rank\" DESC LIMIT 1").toString();
+    }
+}
