@@ -11,7 +11,6 @@ import java.util.function.Supplier;
 
 import javax.enterprise.context.spi.CreationalContext;
 import javax.enterprise.inject.Any;
-import javax.enterprise.inject.literal.NamedLiteral;
 import javax.inject.Singleton;
 import javax.sql.DataSource;
 
@@ -39,11 +38,7 @@ public class AgroalDataSource_1d737aecd7928198a48daaa4862175e288c1bcdd_Synthetic
     }
 
     public Set getQualifiers() {
-        return Set.of(Any.Literal.INSTANCE, NamedLiteral.of("metadata"), new DataSourceLiteral("metadata"));
-    }
-
-    public String getName() {
-        return "metadata";
+        return Set.of(Any.Literal.INSTANCE, new DataSourceLiteral("metadata"));
     }
 
     public Class getScope() {

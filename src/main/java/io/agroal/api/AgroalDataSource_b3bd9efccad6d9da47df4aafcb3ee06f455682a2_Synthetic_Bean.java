@@ -11,7 +11,6 @@ import java.util.function.Supplier;
 
 import javax.enterprise.context.spi.CreationalContext;
 import javax.enterprise.inject.Any;
-import javax.enterprise.inject.literal.NamedLiteral;
 import javax.inject.Singleton;
 import javax.sql.DataSource;
 
@@ -39,11 +38,7 @@ public class AgroalDataSource_b3bd9efccad6d9da47df4aafcb3ee06f455682a2_Synthetic
     }
 
     public Set getQualifiers() {
-        return Set.of(Any.Literal.INSTANCE, NamedLiteral.of("objects"), new DataSourceLiteral("objects"));
-    }
-
-    public String getName() {
-        return "objects";
+        return Set.of(Any.Literal.INSTANCE, new DataSourceLiteral("objects"));
     }
 
     public Class getScope() {

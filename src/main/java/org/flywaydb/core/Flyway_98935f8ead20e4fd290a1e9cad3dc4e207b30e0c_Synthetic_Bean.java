@@ -9,7 +9,6 @@ import java.util.function.Supplier;
 
 import javax.enterprise.context.spi.CreationalContext;
 import javax.enterprise.inject.Any;
-import javax.enterprise.inject.literal.NamedLiteral;
 
 public class Flyway_98935f8ead20e4fd290a1e9cad3dc4e207b30e0c_Synthetic_Bean implements InjectableBean, Supplier {
 
@@ -35,11 +34,7 @@ public class Flyway_98935f8ead20e4fd290a1e9cad3dc4e207b30e0c_Synthetic_Bean impl
     }
 
     public Set getQualifiers() {
-        return Set.of(Any.Literal.INSTANCE, NamedLiteral.of("flyway_metadata"), new FlywayDataSource_Shared_AnnotationLiteral("metadata"));
-    }
-
-    public String getName() {
-        return "flyway_metadata";
+        return Set.of(Any.Literal.INSTANCE, new FlywayDataSource_Shared_AnnotationLiteral("metadata"));
     }
 
     public Kind getKind() {

@@ -9,7 +9,6 @@ import java.util.function.Supplier;
 
 import javax.enterprise.context.spi.CreationalContext;
 import javax.enterprise.inject.Any;
-import javax.enterprise.inject.literal.NamedLiteral;
 
 public class Flyway_f1ca4c38f9acaeeb2a55305144eed2bc3ca442f7_Synthetic_Bean implements InjectableBean, Supplier {
 
@@ -35,11 +34,7 @@ public class Flyway_f1ca4c38f9acaeeb2a55305144eed2bc3ca442f7_Synthetic_Bean impl
     }
 
     public Set getQualifiers() {
-        return Set.of(Any.Literal.INSTANCE, NamedLiteral.of("flyway_objects"), new FlywayDataSource_Shared_AnnotationLiteral("objects"));
-    }
-
-    public String getName() {
-        return "flyway_objects";
+        return Set.of(Any.Literal.INSTANCE, new FlywayDataSource_Shared_AnnotationLiteral("objects"));
     }
 
     public Kind getKind() {

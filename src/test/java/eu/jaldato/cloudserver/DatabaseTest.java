@@ -18,12 +18,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
-import java.util.List;
-import java.util.Map;
 import java.util.UUID;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
 
 import org.jooq.impl.DSL;
 import org.junit.jupiter.api.Test;
@@ -70,32 +65,15 @@ class DatabaseTest extends ServerTest {
 
     @Test
     void logsOnlyStatementsSlowerThanTheThreshold() throws Exception {
-        List<String> messages = new java.util.ArrayList<>();
-        Logger logger = Logger.getLogger(SlowQueryListener.class.getName());
-        Handler handler = new Handler() {
-            public void publish(LogRecord record) {
-                messages.add(record.getMessage());
-            }
-
-            public void flush() {
-            }
-
-            public void close() {
-            }
-        };
-        logger.addHandler(handler);
-        try (Connection connection = DriverManager.getConnection("jdbc:h2:mem:slow")) {
+        try (LogCapture log = new LogCapture(SlowQueryListener.class); Connection connection = DriverManager.getConnection("jdbc:h2:mem:slow")) {
             var dsl = DSL.using(eu.jaldato.cloudserver.db.DB.configure(connection, true, 50));
             dsl.execute("CREATE ALIAS SLEEP FOR \"java.lang.Thread.sleep\"");
             dsl.execute("CALL SLEEP(100)");
             dsl.execute("SELECT 1");
-        } finally {
-            logger.removeHandler(handler);
+            assertEquals(1, log.messages.size());
+            assertTrue(log.messages.get(0).contains("SLEEP"), log.messages.get(0));
         }
-        assertEquals(1, messages.size());
-        assertTrue(messages.get(0).contains("SLEEP"), messages.get(0));
     }
-
     private static String version(Connection connection) throws Exception {
         return DSL.using(connection).fetchValue("SELECT \"version\" FROM \"flyway_schema_history\" ORDER BY \"installed_rank\" DESC LIMIT 1").toString();
     }

@@ -31,12 +31,10 @@ public class OptionalPropertiesService {
     }
 
     public void update(Task task, Map<String, String> properties, boolean replace) {
-        daoManager.metadata(task).transaction(configuration -> {
-            DSLContext dsl = configuration.dsl();
-            if (replace) {
-                dsl.deleteFrom(PROPERTY).execute();
-            }
-            properties.forEach((name, value) -> dsl.mergeInto(PROPERTY).key(PROPERTY.NAME).values(name, value).execute());
-        });
+        DSLContext dsl = daoManager.metadata(task);
+        if (replace) {
+            dsl.deleteFrom(PROPERTY).execute();
+        }
+        properties.forEach((name, value) -> dsl.mergeInto(PROPERTY).key(PROPERTY.NAME).values(name, value).execute());
     }
 }

@@ -69,40 +69,30 @@ public class TaskService {
     @Inject
     UserService userService;
 
-    private ServiceService serviceService;
-    private TaskDAO taskDAO;
-    private SiteService siteService;
-    private GroupService groupService;
-    private DBObjects dbObjects;
-    private DBMetadata dbMetadata;
-    private DAOManager daoManager;
-    private Mapper mapper;
-    private ImportService importService;
-    private SPConfigService spConfigService;
-    private UnprotectedObjectService unprotectedObjectService;
-    private final Map<String, Task> syntheticTasks = new ConcurrentHashMap<>();
-
-    public TaskService() {
-    }
-
     @Inject
-    public TaskService(ServiceService serviceService, TaskDAO taskDAO, SiteService siteService, GroupService groupService,
-            DBObjects dbObjects, DBMetadata dbMetadata, DAOManager daoManager, ProtectedObjectService protectedObjectService,
-            Mapper mapper, ImportService importService, SPConfigService spConfigService,
-            UnprotectedObjectService unprotectedObjectService) {
-        this.serviceService = serviceService;
-        this.taskDAO = taskDAO;
-        this.siteService = siteService;
-        this.groupService = groupService;
-        this.dbObjects = dbObjects;
-        this.dbMetadata = dbMetadata;
-        this.daoManager = daoManager;
-        this.protectedObjectService = protectedObjectService;
-        this.mapper = mapper;
-        this.importService = importService;
-        this.spConfigService = spConfigService;
-        this.unprotectedObjectService = unprotectedObjectService;
-    }
+    ServiceService serviceService;
+    @Inject
+    TaskDAO taskDAO;
+    @Inject
+    SiteService siteService;
+    @Inject
+    GroupService groupService;
+    @Inject
+    DBObjects dbObjects;
+    @Inject
+    DBMetadata dbMetadata;
+    @Inject
+    DAOManager daoManager;
+    @Inject
+    Mapper mapper;
+    @Inject
+    ImportService importService;
+    @Inject
+    SPConfigService spConfigService;
+    @Inject
+    UnprotectedObjectService unprotectedObjectService;
+
+    private final Map<String, Task> syntheticTasks = new ConcurrentHashMap<>();
 
     public Task addTask(CreateTaskRequest request) {
         if (request.type == null) {
@@ -129,10 +119,15 @@ public class TaskService {
             updateTaskOptionalProperties(task, request.properties, false);
         }
         String service = String.valueOf(task.getService());
-        Stream<String> ids = service.equals("SHAREPOINT") ? importService.getSites(guid).stream().map(site -> site.id)
-                : service.equals("TEAMS") ? importService.getTeams(guid).stream().map(team -> team.id)
-                : importService.getUsers(guid).stream().map(user -> user.id);
-        ids.forEach(id -> updateItemStatus(task, id, TaskStateType.QUEUED.name(), 0, 0));
+        try {
+            Stream<String> ids = service.equals("SHAREPOINT") ? importService.getSites(guid).stream().map(site -> site.id)
+                    : service.equals("TEAMS") ? importService.getTeams(guid).stream().map(team -> team.id)
+                    : importService.getUsers(guid).stream().map(user -> user.id);
+            ids.forEach(id -> updateItemStatus(task, id, TaskStateType.QUEUED.name(), 0, 0));
+        } catch (RuntimeException e) {
+            taskDAO.delete(task);
+            throw e;
+        }
         taskStateLogger.log(task);
         taskCancellationWatcher.watch(task);
         return task;

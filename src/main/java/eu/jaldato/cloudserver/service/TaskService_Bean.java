@@ -37,7 +37,7 @@ public class TaskService_Bean implements InjectableBean, Supplier {
     private final Supplier dbObjectsSupplier;
     private final Supplier dbMetadataSupplier;
     private final Supplier daoManagerSupplier;
-    private final Supplier protectedObjectServiceParameterSupplier;
+    private final Supplier protectedObjectServiceFieldSupplier;
     private final Supplier mapperSupplier;
     private final Supplier importServiceSupplier;
     private final Supplier spConfigServiceSupplier;
@@ -52,7 +52,7 @@ public class TaskService_Bean implements InjectableBean, Supplier {
         return current;
     }
 
-    public TaskService_Bean(Supplier isSPPSupplier, Supplier statusLoggerSupplier, Supplier objectMapperSupplier, Supplier taskCancellationWatcherSupplier, Supplier protectedObjectServiceSupplier, Supplier optionalPropertiesServiceSupplier, Supplier taskStateLoggerSupplier, Supplier progressLoggerSupplier, Supplier userServiceSupplier, Supplier serviceServiceSupplier, Supplier taskDAOSupplier, Supplier siteServiceSupplier, Supplier groupServiceSupplier, Supplier dbObjectsSupplier, Supplier dbMetadataSupplier, Supplier daoManagerSupplier, Supplier protectedObjectServiceParameterSupplier, Supplier mapperSupplier, Supplier importServiceSupplier, Supplier spConfigServiceSupplier, Supplier unprotectedObjectServiceSupplier) {
+    public TaskService_Bean(Supplier isSPPSupplier, Supplier statusLoggerSupplier, Supplier objectMapperSupplier, Supplier taskCancellationWatcherSupplier, Supplier protectedObjectServiceSupplier, Supplier optionalPropertiesServiceSupplier, Supplier taskStateLoggerSupplier, Supplier progressLoggerSupplier, Supplier userServiceSupplier, Supplier serviceServiceSupplier, Supplier taskDAOSupplier, Supplier siteServiceSupplier, Supplier groupServiceSupplier, Supplier dbObjectsSupplier, Supplier dbMetadataSupplier, Supplier daoManagerSupplier, Supplier protectedObjectServiceFieldSupplier, Supplier mapperSupplier, Supplier importServiceSupplier, Supplier spConfigServiceSupplier, Supplier unprotectedObjectServiceSupplier) {
         Annotation isSPPProperty = new ConfigProperty_Shared_AnnotationLiteral(ConfigProperty.UNCONFIGURED_VALUE, "microserver.spp");
         this.isSPPSupplier = new FixedValueSupplier(new CurrentInjectionPointProvider(this, isSPPSupplier, Boolean.class, Set.of(isSPPProperty),
                 Set.of(isSPPProperty, InjectLiteral.INSTANCE), Reflections.findField(TaskService.class, "isSPP"), -1));
@@ -71,7 +71,7 @@ public class TaskService_Bean implements InjectableBean, Supplier {
         this.dbObjectsSupplier = dbObjectsSupplier;
         this.dbMetadataSupplier = dbMetadataSupplier;
         this.daoManagerSupplier = daoManagerSupplier;
-        this.protectedObjectServiceParameterSupplier = protectedObjectServiceParameterSupplier;
+        this.protectedObjectServiceFieldSupplier = protectedObjectServiceFieldSupplier;
         this.mapperSupplier = mapperSupplier;
         this.importServiceSupplier = importServiceSupplier;
         this.spConfigServiceSupplier = spConfigServiceSupplier;
@@ -87,7 +87,7 @@ public class TaskService_Bean implements InjectableBean, Supplier {
     }
 
     public TaskService create(CreationalContext context) {
-        TaskService instance = new TaskService(reference(serviceServiceSupplier, context), reference(taskDAOSupplier, context), reference(siteServiceSupplier, context), reference(groupServiceSupplier, context), reference(dbObjectsSupplier, context), reference(dbMetadataSupplier, context), reference(daoManagerSupplier, context), reference(protectedObjectServiceParameterSupplier, context), reference(mapperSupplier, context), reference(importServiceSupplier, context), reference(spConfigServiceSupplier, context), reference(unprotectedObjectServiceSupplier, context));
+        TaskService instance = new TaskService();
         instance.isSPP = reference(isSPPSupplier, context);
         instance.statusLogger = reference(statusLoggerSupplier, context);
         instance.objectMapper = reference(objectMapperSupplier, context);
@@ -97,6 +97,18 @@ public class TaskService_Bean implements InjectableBean, Supplier {
         instance.taskStateLogger = reference(taskStateLoggerSupplier, context);
         instance.progressLogger = reference(progressLoggerSupplier, context);
         instance.userService = reference(userServiceSupplier, context);
+        instance.serviceService = reference(serviceServiceSupplier, context);
+        instance.taskDAO = reference(taskDAOSupplier, context);
+        instance.siteService = reference(siteServiceSupplier, context);
+        instance.groupService = reference(groupServiceSupplier, context);
+        instance.dbObjects = reference(dbObjectsSupplier, context);
+        instance.dbMetadata = reference(dbMetadataSupplier, context);
+        instance.daoManager = reference(daoManagerSupplier, context);
+        instance.protectedObjectService = reference(protectedObjectServiceFieldSupplier, context);
+        instance.mapper = reference(mapperSupplier, context);
+        instance.importService = reference(importServiceSupplier, context);
+        instance.spConfigService = reference(spConfigServiceSupplier, context);
+        instance.unprotectedObjectService = reference(unprotectedObjectServiceSupplier, context);
         return instance;
     }
 

@@ -5,8 +5,6 @@ import io.quarkus.arc.Arc;
 import io.quarkus.arc.InjectableBean;
 import io.quarkus.arc.InjectableReferenceProvider;
 import io.quarkus.arc.impl.CreationalContextImpl;
-import io.quarkus.datasource.runtime.DataSourcesBuildTimeConfig;
-import io.quarkus.datasource.runtime.DataSourcesRuntimeConfig;
 
 import java.util.Set;
 import java.util.function.Supplier;
@@ -14,9 +12,6 @@ import java.util.function.Supplier;
 import javax.enterprise.context.spi.CreationalContext;
 import javax.enterprise.inject.Any;
 import javax.inject.Singleton;
-import javax.transaction.TransactionManager;
-import javax.transaction.TransactionSynchronizationRegistry;
-
 public class DataSources_Bean implements InjectableBean, Supplier {
 
     private final Supplier dataSourcesBuildTimeConfigSupplier;
@@ -49,23 +44,10 @@ public class DataSources_Bean implements InjectableBean, Supplier {
     }
 
     public DataSources create(CreationalContext context) {
-        InjectableReferenceProvider provider1 = (InjectableReferenceProvider) dataSourcesBuildTimeConfigSupplier.get();
-        DataSourcesBuildTimeConfig dataSourcesBuildTimeConfig = (DataSourcesBuildTimeConfig) provider1.get(CreationalContextImpl.child(provider1, context));
-        InjectableReferenceProvider provider2 = (InjectableReferenceProvider) dataSourcesRuntimeConfigSupplier.get();
-        DataSourcesRuntimeConfig dataSourcesRuntimeConfig = (DataSourcesRuntimeConfig) provider2.get(CreationalContextImpl.child(provider2, context));
-        InjectableReferenceProvider provider3 = (InjectableReferenceProvider) dataSourcesJdbcBuildTimeConfigSupplier.get();
-        DataSourcesJdbcBuildTimeConfig dataSourcesJdbcBuildTimeConfig = (DataSourcesJdbcBuildTimeConfig) provider3.get(CreationalContextImpl.child(provider3, context));
-        InjectableReferenceProvider provider4 = (InjectableReferenceProvider) dataSourcesJdbcRuntimeConfigSupplier.get();
-        DataSourcesJdbcRuntimeConfig dataSourcesJdbcRuntimeConfig = (DataSourcesJdbcRuntimeConfig) provider4.get(CreationalContextImpl.child(provider4, context));
-        InjectableReferenceProvider provider5 = (InjectableReferenceProvider) transactionManagerSupplier.get();
-        TransactionManager transactionManager = (TransactionManager) provider5.get(CreationalContextImpl.child(provider5, context));
-        InjectableReferenceProvider provider6 = (InjectableReferenceProvider) transactionSynchronizationRegistrySupplier.get();
-        TransactionSynchronizationRegistry transactionSynchronizationRegistry = (TransactionSynchronizationRegistry) provider6.get(CreationalContextImpl.child(provider6, context));
-        InjectableReferenceProvider provider7 = (InjectableReferenceProvider) dataSourceSupportSupplier.get();
-        DataSourceSupport dataSourceSupport = (DataSourceSupport) provider7.get(CreationalContextImpl.child(provider7, context));
-        return new DataSources(dataSourcesBuildTimeConfig, dataSourcesRuntimeConfig, dataSourcesJdbcBuildTimeConfig,
-                dataSourcesJdbcRuntimeConfig, transactionManager, transactionSynchronizationRegistry, dataSourceSupport,
-                Arc.container().select(AgroalPoolInterceptor.class, Any.Literal.INSTANCE));
+        return new DataSources(reference(dataSourcesBuildTimeConfigSupplier, context), reference(dataSourcesRuntimeConfigSupplier, context),
+                reference(dataSourcesJdbcBuildTimeConfigSupplier, context), reference(dataSourcesJdbcRuntimeConfigSupplier, context),
+                reference(transactionManagerSupplier, context), reference(transactionSynchronizationRegistrySupplier, context),
+                reference(dataSourceSupportSupplier, context), Arc.container().select(AgroalPoolInterceptor.class, Any.Literal.INSTANCE));
     }
 
     public DataSources get(CreationalContext context) {
@@ -87,5 +69,10 @@ public class DataSources_Bean implements InjectableBean, Supplier {
 
     public Class getBeanClass() {
         return DataSources.class;
+    }
+
+    private static <T> T reference(Supplier supplier, CreationalContext context) {
+        InjectableReferenceProvider provider = (InjectableReferenceProvider) supplier.get();
+        return (T) provider.get(CreationalContextImpl.child(provider, context));
     }
 }

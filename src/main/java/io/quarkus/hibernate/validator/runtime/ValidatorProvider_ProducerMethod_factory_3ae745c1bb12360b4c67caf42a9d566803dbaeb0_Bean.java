@@ -10,7 +10,6 @@ import java.util.function.Supplier;
 import javax.enterprise.context.spi.CreationalContext;
 import javax.enterprise.inject.Any;
 import javax.enterprise.inject.Default;
-import javax.enterprise.inject.literal.NamedLiteral;
 import javax.validation.ValidatorFactory;
 
 public class ValidatorProvider_ProducerMethod_factory_3ae745c1bb12360b4c67caf42a9d566803dbaeb0_Bean implements InjectableBean, Supplier {
@@ -44,11 +43,7 @@ public class ValidatorProvider_ProducerMethod_factory_3ae745c1bb12360b4c67caf42a
     }
 
     public Set getQualifiers() {
-        return Set.of(Any.Literal.INSTANCE, Default.Literal.INSTANCE, NamedLiteral.of("quarkus-hibernate-validator-factory"));
-    }
-
-    public String getName() {
-        return "quarkus-hibernate-validator-factory";
+        return Set.of(Any.Literal.INSTANCE, Default.Literal.INSTANCE);
     }
 
     public Kind getKind() {

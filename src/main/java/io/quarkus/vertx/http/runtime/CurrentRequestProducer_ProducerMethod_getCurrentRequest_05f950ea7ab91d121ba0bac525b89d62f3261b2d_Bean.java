@@ -15,7 +15,6 @@ import javax.enterprise.context.RequestScoped;
 import javax.enterprise.context.spi.CreationalContext;
 import javax.enterprise.inject.Any;
 import javax.enterprise.inject.Default;
-import javax.enterprise.inject.literal.NamedLiteral;
 
 public class CurrentRequestProducer_ProducerMethod_getCurrentRequest_05f950ea7ab91d121ba0bac525b89d62f3261b2d_Bean implements InjectableBean, Supplier {
 
@@ -52,7 +51,7 @@ public class CurrentRequestProducer_ProducerMethod_getCurrentRequest_05f950ea7ab
     }
 
     public Set getQualifiers() {
-        return Set.of(Any.Literal.INSTANCE, Default.Literal.INSTANCE, NamedLiteral.of("vertxRequest"));
+        return Set.of(Any.Literal.INSTANCE, Default.Literal.INSTANCE);
     }
 
     public Class getScope() {
@@ -65,10 +64,6 @@ public class CurrentRequestProducer_ProducerMethod_getCurrentRequest_05f950ea7ab
 
     public InjectableBean getDeclaringBean() {
         return (InjectableBean) declaringProviderSupplier.get();
-    }
-
-    public String getName() {
-        return "vertxRequest";
     }
 
     public Class getBeanClass() {

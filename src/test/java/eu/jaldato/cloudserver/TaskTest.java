@@ -1,0 +1,160 @@
+package eu.jaldato.cloudserver;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import eu.jaldato.cloudserver.generated.mem.tables.pojos.Task;
+import eu.jaldato.cloudserver.logger.ProgressLogger;
+import eu.jaldato.cloudserver.logger.StatusLogger;
+import eu.jaldato.cloudserver.logger.TaskStateLogger;
+import eu.jaldato.cloudserver.service.OptionalPropertiesService;
+import eu.jaldato.cloudserver.service.TaskService;
+
+import io.quarkus.arc.Arc;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Map;
+import java.util.UUID;
+
+import org.junit.jupiter.api.Test;
+
+class TaskTest extends ServerTest {
+
+    static String token(String agentGuid) throws Exception {
+        return "Bearer " + json("POST", "/auth", Map.of("agentGuid", agentGuid, "agentName", agentGuid)).get("token").asText();
+    }
+
+    static JsonNode addTask(String context, Object... more) throws Exception {
+        Map<String, Object> request = new java.util.HashMap<>(Map.of("contextGuid", context, "type", "BACKUP", "feature", "MAIL"));
+        for (int i = 0; i < more.length; i += 2) {
+            request.put((String) more[i], more[i + 1]);
+        }
+        return json("POST", "/tasks", request);
+    }
+
+    static Map<String, Object> finished(String state) {
+        return Map.of("state", state, "summary", Map.of("processed", 1, "transferred", 10));
+    }
+
+    @Test
+    void agentRunsTheOldestQueuedTaskAndReportsProgressAndState() throws Exception {
+        String token = token("task-agent");
+        while (call("GET", "/tasks/next", null, "Authorization", token).statusCode() == 200) {
+            continue;
+        }
+        String first = addTask(UUID.randomUUID().toString()).get("guid").asText();
+        addTask(UUID.randomUUID().toString());
+        JsonNode next = json("GET", "/tasks/next", null, "Authorization", token);
+        assertEquals(first, next.get("guid").asText());
+        assertEquals("RUNNING", next.get("state").asText());
+        assertTrue(json("GET", "/tasks/running", null, "Authorization", token).toString().contains(first));
+
+        JsonNode progress = json("PUT", "/tasks/" + first + "/progress", Map.of("items", 2, "transferred", 50, "folder", "Inbox", "percent", 40));
+        json("PUT", "/tasks/" + first + "/progress", Map.of("items", 1, "transferred", 5));
+        JsonNode task = json("GET", "/tasks/" + first, null);
+        assertEquals(3, task.get("items").asInt());
+        assertEquals(55, task.get("transferred").asInt());
+        assertEquals("Inbox", progress.get("progress").get("folder").asText());
+
+        try (LogCapture log = new LogCapture(TaskStateLogger.class)) {
+            assertEquals("SUCCESS", json("PUT", "/tasks/" + first + "/state", finished("SUCCESS")).get("state").asText());
+            assertTrue(log.messages.get(0).contains(first + " (BACKUP) is SUCCESS processed=1"), log.messages.toString());
+        }
+        assertEquals(409, call("PUT", "/tasks/" + first + "/progress", Map.of("items", 1)).statusCode());
+        assertEquals(409, call("PUT", "/tasks/" + first + "/state", finished("FAILED")).statusCode());
+    }
+
+    @Test
+    void rejectsUnknownTasksAndInvalidStates() throws Exception {
+        String guid = addTask("ctx").get("guid").asText();
+        assertEquals("{\"message\":\"Task nope not found\"}", call("GET", "/tasks/nope", null).body());
+        assertEquals(400, call("PUT", "/tasks/" + guid + "/state", Map.of("state", "SUCCESS")).statusCode());
+        assertEquals(400, call("PUT", "/tasks/" + guid + "/state", Map.of("state", "RUNNING", "summary", Map.of("failed", -1))).statusCode());
+        assertEquals(409, call("POST", "/tasks", Map.of("guid", guid, "type", "BACKUP")).statusCode());
+        assertEquals(400, call("POST", "/tasks", Map.of("contextGuid", "ctx")).statusCode());
+        Path dir = Files.createTempDirectory("guest");
+        Files.writeString(dir.resolve("users.json"), "not json");
+        var answer = call("POST", "/tasks", Map.of("guid", "broken", "type", "BACKUP", "guestSessionDir", dir.toString()));
+        assertEquals(500, answer.statusCode());
+        assertTrue(JSON.readTree(answer.body()).has("message"));
+        assertEquals(404, call("GET", "/tasks/broken", null).statusCode());
+    }
+
+    @Test
+    void cancelsQueuedTasksAtOnceAndRunningTasksThroughTheAgent() throws Exception {
+        String queued = addTask("ctx").get("guid").asText();
+        json("POST", "/tasks/" + queued + "/cancel", null);
+        assertEquals("CANCELLED", json("GET", "/tasks/" + queued, null).get("state").asText());
+        assertEquals(409, call("POST", "/tasks/" + queued + "/cancel", null).statusCode());
+
+        TaskService tasks = Arc.container().instance(TaskService.class).get();
+        Task running = tasks.getTaskByGuid(addTask("ctx").get("guid").asText());
+        running.setState("RUNNING");
+        tasks.cancelTask(running);
+        assertEquals("CANCELLING", tasks.getTaskByGuid(running.getGuid()).getState());
+    }
+
+    @Test
+    void cancelsTheTaskWhoseGuestSessionGetsACancelFile() throws Exception {
+        Path dir = Files.createTempDirectory("guest");
+        String guid = addTask("ctx", "guestSessionDir", dir.toString()).get("guid").asText();
+        Files.createFile(dir.resolve("cancel"));
+        for (int i = 0; i < 100 && !"CANCELLED".equals(json("GET", "/tasks/" + guid, null).get("state").asText()); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("CANCELLED", json("GET", "/tasks/" + guid, null).get("state").asText());
+    }
+
+    @Test
+    void mergesOrReplacesOptionalPropertiesAndForcesFullBackups() throws Exception {
+        String guid = addTask(UUID.randomUUID().toString(), "properties", Map.of("a", "1", "b", "2")).get("guid").asText();
+        json("PUT", "/tasks/" + guid + "/properties", Map.of("b", "3"));
+        TaskService tasks = Arc.container().instance(TaskService.class).get();
+        OptionalPropertiesService properties = Arc.container().instance(OptionalPropertiesService.class).get();
+        assertEquals(Map.of("a", "1", "b", "3"), properties.get(tasks.getTaskByGuid(guid)));
+        json("PUT", "/tasks/" + guid + "/properties?replace=true", Map.of("c", "4"));
+        assertEquals(Map.of("c", "4"), properties.get(tasks.getTaskByGuid(guid)));
+        json("POST", "/tasks/" + guid + "/force-full", null);
+        assertTrue(json("GET", "/tasks?guid=" + guid, null).get(0).get("forceFull").asBoolean());
+    }
+
+    @Test
+    void deletesTasksAndTheirContextFilesWithTheLastTaskOfTheContext() throws Exception {
+        String context = UUID.randomUUID().toString();
+        String first = addTask(context, "properties", Map.of("a", "1")).get("guid").asText();
+        String second = addTask(context).get("guid").asText();
+        Path files = Path.of("target/test-data", context);
+        json("DELETE", "/tasks?guid=" + first, null);
+        assertEquals(404, call("GET", "/tasks/" + first, null).statusCode());
+        assertTrue(Files.exists(files.resolve("metadata.mv.db")));
+        json("DELETE", "/tasks?guid=" + second, null);
+        assertFalse(Files.exists(files));
+        assertFalse(json("GET", "/tasks", null).toString().contains(second));
+    }
+
+    @Test
+    void findsSyntheticTasksAndWritesProgressAndStatusLogs() throws Exception {
+        TaskService tasks = Arc.container().instance(TaskService.class).get();
+        Task synthetic = new Task();
+        synthetic.setGuid("synthetic-" + UUID.randomUUID());
+        tasks.addSyntheticTask(synthetic);
+        assertEquals(synthetic, tasks.getTaskByGuid(synthetic.getGuid()));
+        tasks.removeSyntheticTask(synthetic);
+        assertEquals(404, call("GET", "/tasks/" + synthetic.getGuid(), null).statusCode());
+
+        String guid = addTask("ctx").get("guid").asText();
+        json("PUT", "/tasks/" + guid + "/progress", Map.of("items", 4, "transferred", 8, "folder", "Sent"));
+        Task task = tasks.getTaskByGuid(guid);
+        try (LogCapture progress = new LogCapture(ProgressLogger.class); LogCapture status = new LogCapture(StatusLogger.class)) {
+            Arc.container().instance(ProgressLogger.class).get().log(task);
+            Arc.container().instance(StatusLogger.class).get().log(task);
+            assertTrue(progress.messages.get(0).contains(guid + ": 4 items, 8 bytes"), progress.messages.toString());
+            assertTrue(progress.messages.get(1).contains("folder Sent"), progress.messages.toString());
+            assertTrue(status.messages.get(0).startsWith("[agent_office365] task " + guid + " QUEUED"), status.messages.toString());
+        }
+    }
+}
