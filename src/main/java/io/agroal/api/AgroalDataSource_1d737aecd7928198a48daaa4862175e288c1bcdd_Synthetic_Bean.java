@@ -45,10 +45,6 @@ public class AgroalDataSource_1d737aecd7928198a48daaa4862175e288c1bcdd_Synthetic
         return Singleton.class;
     }
 
-    public Kind getKind() {
-        return Kind.SYNTHETIC;
-    }
-
     public Class getBeanClass() {
         return AgroalDataSource.class;
     }

@@ -45,10 +45,6 @@ public class AgroalDataSource_b3bd9efccad6d9da47df4aafcb3ee06f455682a2_Synthetic
         return Singleton.class;
     }
 
-    public Kind getKind() {
-        return Kind.SYNTHETIC;
-    }
-
     public Class getBeanClass() {
         return AgroalDataSource.class;
     }

@@ -44,10 +44,6 @@ public class EventLoopGroup_6ef9dd9271a740aaa271e8a1efa2231088d015f4_Synthetic_B
         return Singleton.class;
     }
 
-    public Kind getKind() {
-        return Kind.SYNTHETIC;
-    }
-
     public Class getBeanClass() {
         return EventLoopGroup.class;
     }

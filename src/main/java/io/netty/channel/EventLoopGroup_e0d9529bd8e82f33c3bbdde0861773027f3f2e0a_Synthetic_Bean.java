@@ -44,10 +44,6 @@ public class EventLoopGroup_e0d9529bd8e82f33c3bbdde0861773027f3f2e0a_Synthetic_B
         return Singleton.class;
     }
 
-    public Kind getKind() {
-        return Kind.SYNTHETIC;
-    }
-
     public Class getBeanClass() {
         return EventLoopGroup.class;
     }

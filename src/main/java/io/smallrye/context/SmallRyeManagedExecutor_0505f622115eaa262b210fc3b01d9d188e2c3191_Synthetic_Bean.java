@@ -40,10 +40,6 @@ public class SmallRyeManagedExecutor_0505f622115eaa262b210fc3b01d9d188e2c3191_Sy
         return Singleton.class;
     }
 
-    public Kind getKind() {
-        return Kind.SYNTHETIC;
-    }
-
     public Class getBeanClass() {
         return SmallRyeManagedExecutor.class;
     }

@@ -38,10 +38,6 @@ public class Vertx_7c31d5064e6d5db248fafa10f188ca6323f3f983_Synthetic_Bean imple
         return Singleton.class;
     }
 
-    public Kind getKind() {
-        return Kind.SYNTHETIC;
-    }
-
     public Class getBeanClass() {
         return Vertx.class;
     }

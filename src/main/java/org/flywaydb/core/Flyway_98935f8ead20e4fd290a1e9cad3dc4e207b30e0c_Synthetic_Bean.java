@@ -37,10 +37,6 @@ public class Flyway_98935f8ead20e4fd290a1e9cad3dc4e207b30e0c_Synthetic_Bean impl
         return Set.of(Any.Literal.INSTANCE, new FlywayDataSource_Shared_AnnotationLiteral("metadata"));
     }
 
-    public Kind getKind() {
-        return Kind.SYNTHETIC;
-    }
-
     public Class getBeanClass() {
         return Flyway.class;
     }

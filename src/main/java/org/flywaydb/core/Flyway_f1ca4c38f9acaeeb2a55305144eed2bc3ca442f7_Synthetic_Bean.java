@@ -37,10 +37,6 @@ public class Flyway_f1ca4c38f9acaeeb2a55305144eed2bc3ca442f7_Synthetic_Bean impl
         return Set.of(Any.Literal.INSTANCE, new FlywayDataSource_Shared_AnnotationLiteral("objects"));
     }
 
-    public Kind getKind() {
-        return Kind.SYNTHETIC;
-    }
-
     public Class getBeanClass() {
         return Flyway.class;
     }

@@ -12,7 +12,7 @@ class StartTest extends ServerTest {
 
     @Test
     void answersVersionAndMigratesBothDatabases() throws Exception {
-        assertEquals("1.0.0", json("GET", "/version", null).get("version").asText());
+        assertEquals("1.0.0", get("/version").get("version").asText());
         assertEquals("2", current("metadata"));
         assertEquals("30", current("objects"));
     }

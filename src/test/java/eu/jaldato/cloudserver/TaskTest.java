@@ -43,7 +43,7 @@ class TaskTest extends ServerTest {
     @Test
     void agentRunsTheOldestQueuedTaskAndReportsProgressAndState() throws Exception {
         String token = token("task-agent");
-        while (call("GET", "/tasks/next", null, "Authorization", token).statusCode() == 200) {
+        while (status("GET", "/tasks/next", null, "Authorization", token) == 200) {
             continue;
         }
         String first = addTask(UUID.randomUUID().toString()).get("guid").asText();
@@ -55,7 +55,7 @@ class TaskTest extends ServerTest {
 
         JsonNode progress = json("PUT", "/tasks/" + first + "/progress", Map.of("items", 2, "transferred", 50, "folder", "Inbox", "percent", 40));
         json("PUT", "/tasks/" + first + "/progress", Map.of("items", 1, "transferred", 5));
-        JsonNode task = json("GET", "/tasks/" + first, null);
+        JsonNode task = get("/tasks/" + first);
         assertEquals(3, task.get("items").asInt());
         assertEquals(55, task.get("transferred").asInt());
         assertEquals("Inbox", progress.get("progress").get("folder").asText());
@@ -64,32 +64,32 @@ class TaskTest extends ServerTest {
             assertEquals("SUCCESS", json("PUT", "/tasks/" + first + "/state", finished("SUCCESS")).get("state").asText());
             assertTrue(log.messages.get(0).contains(first + " (BACKUP) is SUCCESS processed=1"), log.messages.toString());
         }
-        assertEquals(409, call("PUT", "/tasks/" + first + "/progress", Map.of("items", 1)).statusCode());
-        assertEquals(409, call("PUT", "/tasks/" + first + "/state", finished("FAILED")).statusCode());
+        assertEquals(409, status("PUT", "/tasks/" + first + "/progress", Map.of("items", 1)));
+        assertEquals(409, status("PUT", "/tasks/" + first + "/state", finished("FAILED")));
     }
 
     @Test
     void rejectsUnknownTasksAndInvalidStates() throws Exception {
         String guid = addTask("ctx").get("guid").asText();
         assertEquals("{\"message\":\"Task nope not found\"}", call("GET", "/tasks/nope", null).body());
-        assertEquals(400, call("PUT", "/tasks/" + guid + "/state", Map.of("state", "SUCCESS")).statusCode());
+        assertEquals(400, status("PUT", "/tasks/" + guid + "/state", Map.of("state", "SUCCESS")));
         assertEquals(400, call("PUT", "/tasks/" + guid + "/state", Map.of("state", "RUNNING", "summary", Map.of("failed", -1))).statusCode());
-        assertEquals(409, call("POST", "/tasks", Map.of("guid", guid, "type", "BACKUP")).statusCode());
-        assertEquals(400, call("POST", "/tasks", Map.of("contextGuid", "ctx")).statusCode());
+        assertEquals(409, status("POST", "/tasks", Map.of("guid", guid, "type", "BACKUP")));
+        assertEquals(400, status("POST", "/tasks", Map.of("contextGuid", "ctx")));
         Path dir = Files.createTempDirectory("guest");
         Files.writeString(dir.resolve("users.json"), "not json");
         var answer = call("POST", "/tasks", Map.of("guid", "broken", "type", "BACKUP", "guestSessionDir", dir.toString()));
         assertEquals(500, answer.statusCode());
         assertTrue(JSON.readTree(answer.body()).has("message"));
-        assertEquals(404, call("GET", "/tasks/broken", null).statusCode());
+        assertEquals(404, status("GET", "/tasks/broken", null));
     }
 
     @Test
     void cancelsQueuedTasksAtOnceAndRunningTasksThroughTheAgent() throws Exception {
         String queued = addTask("ctx").get("guid").asText();
         json("POST", "/tasks/" + queued + "/cancel", null);
-        assertEquals("CANCELLED", json("GET", "/tasks/" + queued, null).get("state").asText());
-        assertEquals(409, call("POST", "/tasks/" + queued + "/cancel", null).statusCode());
+        assertEquals("CANCELLED", get("/tasks/" + queued).get("state").asText());
+        assertEquals(409, status("POST", "/tasks/" + queued + "/cancel", null));
 
         TaskService tasks = Arc.container().instance(TaskService.class).get();
         Task running = tasks.getTaskByGuid(addTask("ctx").get("guid").asText());
@@ -103,10 +103,10 @@ class TaskTest extends ServerTest {
         Path dir = Files.createTempDirectory("guest");
         String guid = addTask("ctx", "guestSessionDir", dir.toString()).get("guid").asText();
         Files.createFile(dir.resolve("cancel"));
-        for (int i = 0; i < 100 && !"CANCELLED".equals(json("GET", "/tasks/" + guid, null).get("state").asText()); i++) {
+        for (int i = 0; i < 100 && !"CANCELLED".equals(get("/tasks/" + guid).get("state").asText()); i++) {
             Thread.sleep(100);
         }
-        assertEquals("CANCELLED", json("GET", "/tasks/" + guid, null).get("state").asText());
+        assertEquals("CANCELLED", get("/tasks/" + guid).get("state").asText());
     }
 
     @Test
@@ -119,7 +119,7 @@ class TaskTest extends ServerTest {
         json("PUT", "/tasks/" + guid + "/properties?replace=true", Map.of("c", "4"));
         assertEquals(Map.of("c", "4"), properties.get(tasks.getTaskByGuid(guid)));
         json("POST", "/tasks/" + guid + "/force-full", null);
-        assertTrue(json("GET", "/tasks?guid=" + guid, null).get(0).get("forceFull").asBoolean());
+        assertTrue(get("/tasks?guid=" + guid).get(0).get("forceFull").asBoolean());
     }
 
     @Test
@@ -129,11 +129,11 @@ class TaskTest extends ServerTest {
         String second = addTask(context).get("guid").asText();
         Path files = Path.of("target/test-data", context);
         json("DELETE", "/tasks?guid=" + first, null);
-        assertEquals(404, call("GET", "/tasks/" + first, null).statusCode());
+        assertEquals(404, status("GET", "/tasks/" + first, null));
         assertTrue(Files.exists(files.resolve("metadata.mv.db")));
         json("DELETE", "/tasks?guid=" + second, null);
         assertFalse(Files.exists(files));
-        assertFalse(json("GET", "/tasks", null).toString().contains(second));
+        assertFalse(get("/tasks").toString().contains(second));
     }
 
     @Test
@@ -144,7 +144,7 @@ class TaskTest extends ServerTest {
         tasks.addSyntheticTask(synthetic);
         assertEquals(synthetic, tasks.getTaskByGuid(synthetic.getGuid()));
         tasks.removeSyntheticTask(synthetic);
-        assertEquals(404, call("GET", "/tasks/" + synthetic.getGuid(), null).statusCode());
+        assertEquals(404, status("GET", "/tasks/" + synthetic.getGuid(), null));
 
         String guid = addTask("ctx").get("guid").asText();
         json("PUT", "/tasks/" + guid + "/progress", Map.of("items", 4, "transferred", 8, "folder", "Sent"));

@@ -1,10 +1,5 @@
 package eu.jaldato.cloudserver.controller;
 
-import eu.jaldato.cloudserver.helper.Mapper;
-import eu.jaldato.cloudserver.service.AgentService;
-import eu.jaldato.cloudserver.service.ProtectedObjectService;
-import eu.jaldato.cloudserver.service.TaskService;
-
 import io.quarkus.arc.Arc;
 import io.quarkus.arc.InjectableBean;
 import io.quarkus.arc.InjectableInterceptor;
@@ -14,12 +9,10 @@ import io.quarkus.arc.impl.CurrentInjectionPointProvider;
 import io.quarkus.arc.impl.FixedValueSupplier;
 import io.quarkus.arc.impl.Reflections;
 
-import java.lang.annotation.Annotation;
 import java.util.Set;
 import java.util.function.Supplier;
 
 import javax.enterprise.context.spi.CreationalContext;
-import javax.enterprise.inject.literal.InjectLiteral;
 import javax.inject.Singleton;
 
 import org.eclipse.microprofile.config.inject.ConfigProperty;
@@ -36,9 +29,9 @@ public class ProtectedObjectController_Bean implements InjectableBean, Supplier 
 
     public ProtectedObjectController_Bean(Supplier isSPPSupplier, Supplier taskServiceSupplier, Supplier protectedObjectServiceSupplier,
             Supplier agentServiceSupplier, Supplier mapperSupplier, Supplier validationInterceptorSupplier) {
-        Annotation isSPPProperty = new ConfigProperty_Shared_AnnotationLiteral(ConfigProperty.UNCONFIGURED_VALUE, "microserver.spp");
-        this.isSPPSupplier = new FixedValueSupplier(new CurrentInjectionPointProvider(this, isSPPSupplier, boolean.class, Set.of(isSPPProperty),
-                Set.of(isSPPProperty, InjectLiteral.INSTANCE), Reflections.findField(ProtectedObjectController.class, "isSPP"), -1));
+        this.isSPPSupplier = new FixedValueSupplier(new CurrentInjectionPointProvider(this, isSPPSupplier, boolean.class,
+                Set.of(new ConfigProperty_Shared_AnnotationLiteral(ConfigProperty.UNCONFIGURED_VALUE, "microserver.spp")), Set.of(),
+                Reflections.findField(ProtectedObjectController.class, "isSPP"), -1));
         this.taskServiceSupplier = taskServiceSupplier;
         this.protectedObjectServiceSupplier = protectedObjectServiceSupplier;
         this.agentServiceSupplier = agentServiceSupplier;
@@ -57,11 +50,11 @@ public class ProtectedObjectController_Bean implements InjectableBean, Supplier 
     // the JAX-RS endpoint validation interceptor wraps the methods with constraints
     public ProtectedObjectController create(CreationalContext context) {
         ProtectedObjectController instance = new ProtectedObjectController_Subclass(context, (InjectableInterceptor) validationInterceptorSupplier.get());
-        instance.taskService = (TaskService) reference(taskServiceSupplier, context);
-        instance.protectedObjectService = (ProtectedObjectService) reference(protectedObjectServiceSupplier, context);
-        instance.agentService = (AgentService) reference(agentServiceSupplier, context);
-        instance.mapper = (Mapper) reference(mapperSupplier, context);
-        instance.isSPP = (Boolean) reference(isSPPSupplier, context);
+        instance.taskService = reference(taskServiceSupplier, context);
+        instance.protectedObjectService = reference(protectedObjectServiceSupplier, context);
+        instance.agentService = reference(agentServiceSupplier, context);
+        instance.mapper = reference(mapperSupplier, context);
+        instance.isSPP = reference(isSPPSupplier, context);
         return instance;
     }
 
@@ -81,8 +74,8 @@ public class ProtectedObjectController_Bean implements InjectableBean, Supplier 
         return ProtectedObjectController.class;
     }
 
-    private static Object reference(Supplier supplier, CreationalContext context) {
+    private static <T> T reference(Supplier supplier, CreationalContext context) {
         InjectableReferenceProvider provider = (InjectableReferenceProvider) supplier.get();
-        return provider.get(CreationalContextImpl.child(provider, context));
+        return (T) provider.get(CreationalContextImpl.child(provider, context));
     }
 }

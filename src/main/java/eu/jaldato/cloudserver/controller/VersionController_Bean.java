@@ -8,12 +8,10 @@ import io.quarkus.arc.impl.CurrentInjectionPointProvider;
 import io.quarkus.arc.impl.FixedValueSupplier;
 import io.quarkus.arc.impl.Reflections;
 
-import java.lang.annotation.Annotation;
 import java.util.Set;
 import java.util.function.Supplier;
 
 import javax.enterprise.context.spi.CreationalContext;
-import javax.enterprise.inject.literal.InjectLiteral;
 import javax.inject.Singleton;
 
 import org.eclipse.microprofile.config.inject.ConfigProperty;
@@ -24,9 +22,8 @@ public class VersionController_Bean implements InjectableBean, Supplier {
     private final Supplier versionSupplier;
 
     public VersionController_Bean(Supplier versionSupplier) {
-        Annotation versionProperty = new ConfigProperty_Shared_AnnotationLiteral(ConfigProperty.UNCONFIGURED_VALUE, "quarkus.application.version");
-        this.versionSupplier = new FixedValueSupplier(new CurrentInjectionPointProvider(this, versionSupplier, String.class, Set.of(versionProperty),
-                Set.of(versionProperty, InjectLiteral.INSTANCE), Reflections.findField(VersionController.class, "version"), -1));
+        this.versionSupplier = new FixedValueSupplier(new CurrentInjectionPointProvider(this, versionSupplier, String.class,
+                Set.of(new ConfigProperty_Shared_AnnotationLiteral(ConfigProperty.UNCONFIGURED_VALUE, "quarkus.application.version")), Set.of(), Reflections.findField(VersionController.class, "version"), -1));
     }
 
     public String getIdentifier() {

@@ -1,5 +1,11 @@
 package eu.jaldato.cloudserver.dao;
 
+import static eu.jaldato.cloudserver.generated.objects.Tables.PROTECTED_OBJECT;
+
+import eu.jaldato.cloudserver.enums.ProtectedObjectType;
+
+import java.util.Map;
+
 import org.jooq.DSLContext;
 import org.jooq.Field;
 import org.jooq.Table;
@@ -28,6 +34,18 @@ public final class TaskItemRows {
             dsl.insertInto(table).set(taskGuidField, taskGuid).set(idField, id).set(statusField, status)
                     .set(itemsField, items).set(transferredField, transferred).execute();
         }
+    }
+
+    public static <P> Map<String, P> statuses(DAOImpl<?, P, ?> dao, String taskGuid) {
+        Table<?> table = dao.getTable();
+        return dao.ctx().selectFrom(table).where(table.field("TASK_GUID", String.class).eq(taskGuid))
+                .fetchMap(table.field("ID", String.class), dao.getType());
+    }
+
+    // the catalog container of a site or group: the live container directory with its id as external source id
+    public static String containerGuid(DSLContext objects, String id) {
+        return objects.select(PROTECTED_OBJECT.GUID).from(PROTECTED_OBJECT).where(PROTECTED_OBJECT.TYPE.eq(ProtectedObjectType.CONTAINER.name()),
+                PROTECTED_OBJECT.EXTERNAL_SOURCE_ID.eq(id), PROTECTED_OBJECT.DELETED.isNull()).fetchOne(PROTECTED_OBJECT.GUID);
     }
 
     public static void delete(DAOImpl<?, ?, ?> dao, String taskGuid) {

@@ -8,13 +8,11 @@ import io.quarkus.arc.impl.CurrentInjectionPointProvider;
 import io.quarkus.arc.impl.FixedValueSupplier;
 import io.quarkus.arc.impl.Reflections;
 
-import java.lang.annotation.Annotation;
 import java.util.Set;
 import java.util.function.Supplier;
 
 import javax.enterprise.context.spi.CreationalContext;
 import javax.enterprise.inject.CreationException;
-import javax.enterprise.inject.literal.InjectLiteral;
 import javax.inject.Singleton;
 
 import org.eclipse.microprofile.config.inject.ConfigProperty;
@@ -26,12 +24,10 @@ public class DBMem_Bean implements InjectableBean, Supplier {
     private final Supplier slowQueryLogThresholdSupplier;
 
     public DBMem_Bean(Supplier slowQueryLogSupplier, Supplier slowQueryLogThresholdSupplier) {
-        Annotation slowQueryLogProperty = new ConfigProperty_Shared_AnnotationLiteral(ConfigProperty.UNCONFIGURED_VALUE, "microserver.slowquerylog");
-        this.slowQueryLogSupplier = new FixedValueSupplier(new CurrentInjectionPointProvider(this, slowQueryLogSupplier, boolean.class, Set.of(slowQueryLogProperty),
-                Set.of(slowQueryLogProperty, InjectLiteral.INSTANCE), Reflections.findField(DBMem.class, "slowQueryLog"), -1));
-        Annotation slowQueryLogThresholdProperty = new ConfigProperty_Shared_AnnotationLiteral(ConfigProperty.UNCONFIGURED_VALUE, "microserver.slowquerylog.threshold");
-        this.slowQueryLogThresholdSupplier = new FixedValueSupplier(new CurrentInjectionPointProvider(this, slowQueryLogThresholdSupplier, int.class, Set.of(slowQueryLogThresholdProperty),
-                Set.of(slowQueryLogThresholdProperty, InjectLiteral.INSTANCE), Reflections.findField(DBMem.class, "slowQueryLogThreshold"), -1));
+        this.slowQueryLogSupplier = new FixedValueSupplier(new CurrentInjectionPointProvider(this, slowQueryLogSupplier, boolean.class,
+                Set.of(new ConfigProperty_Shared_AnnotationLiteral(ConfigProperty.UNCONFIGURED_VALUE, "microserver.slowquerylog")), Set.of(), Reflections.findField(DBMem.class, "slowQueryLog"), -1));
+        this.slowQueryLogThresholdSupplier = new FixedValueSupplier(new CurrentInjectionPointProvider(this, slowQueryLogThresholdSupplier, int.class,
+                Set.of(new ConfigProperty_Shared_AnnotationLiteral(ConfigProperty.UNCONFIGURED_VALUE, "microserver.slowquerylog.threshold")), Set.of(), Reflections.findField(DBMem.class, "slowQueryLogThreshold"), -1));
     }
 
     public String getIdentifier() {

@@ -31,8 +31,11 @@ import javax.inject.Inject;
 import org.mapstruct.Mapping;
 import org.mapstruct.MappingTarget;
 import org.mapstruct.Named;
+import org.mapstruct.NullValuePropertyMappingStrategy;
+import org.mapstruct.ReportingPolicy;
 
-@org.mapstruct.Mapper(componentModel = "cdi")
+@org.mapstruct.Mapper(componentModel = "cdi", unmappedTargetPolicy = ReportingPolicy.IGNORE,
+        nullValuePropertyMappingStrategy = NullValuePropertyMappingStrategy.IGNORE)
 public abstract class Mapper {
 
     @Inject
@@ -42,29 +45,10 @@ public abstract class Mapper {
 
     public abstract AuthResponse toAuthResponse(String token, String logLevel);
 
-    public abstract SPConfigDTO toDTO(SpConfig spConfig);
-
     public abstract List<SPConfigDTO> toSPConfigDTOs(List<SpConfig> spConfigs);
 
-    @Mapping(target = "guid", ignore = true)
-    @Mapping(target = "created", ignore = true)
-    public abstract SpConfig toSpConfig(SPConfigDTO dto);
-
-    @Mapping(target = "guid", ignore = true)
-    @Mapping(target = "taskGuid", ignore = true)
-    @Mapping(target = "created", ignore = true)
     public abstract ProtectedObjectTemp toTemp(ProtectedObjectRequest request);
 
-    @Mapping(target = "guid", ignore = true)
-    @Mapping(target = "created", ignore = true)
-    @Mapping(target = "deleted", ignore = true)
-    @Mapping(target = "mountPoint", ignore = true)
-    @Mapping(target = "externalSourceId", ignore = true)
-    @Mapping(target = "versionGuid", ignore = true)
-    @Mapping(target = "verificationStatus", ignore = true)
-    @Mapping(target = "storageSessionGuid", ignore = true)
-    @Mapping(target = "spConfigGuid", ignore = true)
-    @Mapping(target = "versionCreated", ignore = true)
     public abstract ProtectedObjectFull toFull(ProtectedObjectRequest request);
 
     @Mapping(target = "guid", source = "object.guid")
@@ -75,13 +59,8 @@ public abstract class Mapper {
     @Mapping(target = "spConfigGuid", source = "session.spConfigGuid")
     public abstract ProtectedObjectFull toFull(ProtectedObject object, ProtectedObjectVersion version, StorageSession session);
 
-    @Mapping(target = "id", ignore = true)
-    @Mapping(target = "name", ignore = true)
     public abstract void update(@MappingTarget SiteDTO site, TaskSite row);
 
-    @Mapping(target = "id", ignore = true)
-    @Mapping(target = "name", ignore = true)
-    @Mapping(target = "team", ignore = true)
     public abstract void update(@MappingTarget GroupDTO group, TaskGroup row);
 
     public TaskProgressDTO toProgress(String json) {

@@ -8,12 +8,10 @@ import io.quarkus.arc.impl.CurrentInjectionPointProvider;
 import io.quarkus.arc.impl.FixedValueSupplier;
 import io.quarkus.arc.impl.Reflections;
 
-import java.lang.annotation.Annotation;
 import java.util.Set;
 import java.util.function.Supplier;
 
 import javax.enterprise.context.spi.CreationalContext;
-import javax.enterprise.inject.literal.InjectLiteral;
 import javax.inject.Singleton;
 
 import org.eclipse.microprofile.config.inject.ConfigProperty;
@@ -31,18 +29,14 @@ public class ProgressLogger_Bean implements InjectableBean, Supplier {
     private final Supplier objectMapperSupplier;
 
     public ProgressLogger_Bean(Supplier instanceLevelProgressSupplier, Supplier databaseLevelProgressSupplier, Supplier folderLevelProgressSupplier, Supplier progressIntervalSupplier, Supplier taskServiceSupplier, Supplier userDAOSupplier, Supplier taskDAOSupplier, Supplier objectMapperSupplier) {
-        Annotation instanceLevelProgressProperty = new ConfigProperty_Shared_AnnotationLiteral(ConfigProperty.UNCONFIGURED_VALUE, "microserver.progresslog.instanceLevelProgress");
-        this.instanceLevelProgressSupplier = new FixedValueSupplier(new CurrentInjectionPointProvider(this, instanceLevelProgressSupplier, boolean.class, Set.of(instanceLevelProgressProperty),
-                Set.of(instanceLevelProgressProperty, InjectLiteral.INSTANCE), Reflections.findField(ProgressLogger.class, "instanceLevelProgress"), -1));
-        Annotation databaseLevelProgressProperty = new ConfigProperty_Shared_AnnotationLiteral(ConfigProperty.UNCONFIGURED_VALUE, "microserver.progresslog.databaseLevelProgress");
-        this.databaseLevelProgressSupplier = new FixedValueSupplier(new CurrentInjectionPointProvider(this, databaseLevelProgressSupplier, boolean.class, Set.of(databaseLevelProgressProperty),
-                Set.of(databaseLevelProgressProperty, InjectLiteral.INSTANCE), Reflections.findField(ProgressLogger.class, "databaseLevelProgress"), -1));
-        Annotation folderLevelProgressProperty = new ConfigProperty_Shared_AnnotationLiteral(ConfigProperty.UNCONFIGURED_VALUE, "microserver.progresslog.folderLevelProgress");
-        this.folderLevelProgressSupplier = new FixedValueSupplier(new CurrentInjectionPointProvider(this, folderLevelProgressSupplier, boolean.class, Set.of(folderLevelProgressProperty),
-                Set.of(folderLevelProgressProperty, InjectLiteral.INSTANCE), Reflections.findField(ProgressLogger.class, "folderLevelProgress"), -1));
-        Annotation progressIntervalProperty = new ConfigProperty_Shared_AnnotationLiteral(ConfigProperty.UNCONFIGURED_VALUE, "microserver.progresslog.progress.interval");
-        this.progressIntervalSupplier = new FixedValueSupplier(new CurrentInjectionPointProvider(this, progressIntervalSupplier, String.class, Set.of(progressIntervalProperty),
-                Set.of(progressIntervalProperty, InjectLiteral.INSTANCE), Reflections.findField(ProgressLogger.class, "progressInterval"), -1));
+        this.instanceLevelProgressSupplier = new FixedValueSupplier(new CurrentInjectionPointProvider(this, instanceLevelProgressSupplier, boolean.class,
+                Set.of(new ConfigProperty_Shared_AnnotationLiteral(ConfigProperty.UNCONFIGURED_VALUE, "microserver.progresslog.instanceLevelProgress")), Set.of(), Reflections.findField(ProgressLogger.class, "instanceLevelProgress"), -1));
+        this.databaseLevelProgressSupplier = new FixedValueSupplier(new CurrentInjectionPointProvider(this, databaseLevelProgressSupplier, boolean.class,
+                Set.of(new ConfigProperty_Shared_AnnotationLiteral(ConfigProperty.UNCONFIGURED_VALUE, "microserver.progresslog.databaseLevelProgress")), Set.of(), Reflections.findField(ProgressLogger.class, "databaseLevelProgress"), -1));
+        this.folderLevelProgressSupplier = new FixedValueSupplier(new CurrentInjectionPointProvider(this, folderLevelProgressSupplier, boolean.class,
+                Set.of(new ConfigProperty_Shared_AnnotationLiteral(ConfigProperty.UNCONFIGURED_VALUE, "microserver.progresslog.folderLevelProgress")), Set.of(), Reflections.findField(ProgressLogger.class, "folderLevelProgress"), -1));
+        this.progressIntervalSupplier = new FixedValueSupplier(new CurrentInjectionPointProvider(this, progressIntervalSupplier, String.class,
+                Set.of(new ConfigProperty_Shared_AnnotationLiteral(ConfigProperty.UNCONFIGURED_VALUE, "microserver.progresslog.progress.interval")), Set.of(), Reflections.findField(ProgressLogger.class, "progressInterval"), -1));
         this.taskServiceSupplier = taskServiceSupplier;
         this.userDAOSupplier = userDAOSupplier;
         this.taskDAOSupplier = taskDAOSupplier;

@@ -8,12 +8,10 @@ import io.quarkus.arc.impl.CurrentInjectionPointProvider;
 import io.quarkus.arc.impl.FixedValueSupplier;
 import io.quarkus.arc.impl.Reflections;
 
-import java.lang.annotation.Annotation;
 import java.util.Set;
 import java.util.function.Supplier;
 
 import javax.enterprise.context.spi.CreationalContext;
-import javax.enterprise.inject.literal.InjectLiteral;
 import javax.inject.Singleton;
 
 import org.eclipse.microprofile.config.inject.ConfigProperty;
@@ -31,12 +29,10 @@ public class StatusLogger_Bean implements InjectableBean, Supplier {
         this.userDAOSupplier = userDAOSupplier;
         this.taskDAOSupplier = taskDAOSupplier;
         this.taskServiceSupplier = taskServiceSupplier;
-        Annotation moduleNameProperty = new ConfigProperty_Shared_AnnotationLiteral("agent_office365", "microserver.statuslog.moduleName");
-        this.moduleNameSupplier = new FixedValueSupplier(new CurrentInjectionPointProvider(this, moduleNameSupplier, String.class, Set.of(moduleNameProperty),
-                Set.of(moduleNameProperty, InjectLiteral.INSTANCE), Reflections.findField(StatusLogger.class, "moduleName"), -1));
-        Annotation isSPPProperty = new ConfigProperty_Shared_AnnotationLiteral(ConfigProperty.UNCONFIGURED_VALUE, "microserver.spp");
-        this.isSPPSupplier = new FixedValueSupplier(new CurrentInjectionPointProvider(this, isSPPSupplier, Boolean.class, Set.of(isSPPProperty),
-                Set.of(isSPPProperty, InjectLiteral.INSTANCE), Reflections.findField(StatusLogger.class, "isSPP"), -1));
+        this.moduleNameSupplier = new FixedValueSupplier(new CurrentInjectionPointProvider(this, moduleNameSupplier, String.class,
+                Set.of(new ConfigProperty_Shared_AnnotationLiteral("agent_office365", "microserver.statuslog.moduleName")), Set.of(), Reflections.findField(StatusLogger.class, "moduleName"), -1));
+        this.isSPPSupplier = new FixedValueSupplier(new CurrentInjectionPointProvider(this, isSPPSupplier, Boolean.class,
+                Set.of(new ConfigProperty_Shared_AnnotationLiteral(ConfigProperty.UNCONFIGURED_VALUE, "microserver.spp")), Set.of(), Reflections.findField(StatusLogger.class, "isSPP"), -1));
     }
 
     public String getIdentifier() {

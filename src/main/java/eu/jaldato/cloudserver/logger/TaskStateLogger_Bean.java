@@ -8,12 +8,10 @@ import io.quarkus.arc.impl.CurrentInjectionPointProvider;
 import io.quarkus.arc.impl.FixedValueSupplier;
 import io.quarkus.arc.impl.Reflections;
 
-import java.lang.annotation.Annotation;
 import java.util.Set;
 import java.util.function.Supplier;
 
 import javax.enterprise.context.spi.CreationalContext;
-import javax.enterprise.inject.literal.InjectLiteral;
 import javax.inject.Singleton;
 
 import org.eclipse.microprofile.config.inject.ConfigProperty;
@@ -25,9 +23,8 @@ public class TaskStateLogger_Bean implements InjectableBean, Supplier {
     private final Supplier taskServiceSupplier;
 
     public TaskStateLogger_Bean(Supplier isSPPSupplier, Supplier taskServiceSupplier) {
-        Annotation isSPPProperty = new ConfigProperty_Shared_AnnotationLiteral(ConfigProperty.UNCONFIGURED_VALUE, "microserver.spp");
-        this.isSPPSupplier = new FixedValueSupplier(new CurrentInjectionPointProvider(this, isSPPSupplier, Boolean.class, Set.of(isSPPProperty),
-                Set.of(isSPPProperty, InjectLiteral.INSTANCE), Reflections.findField(TaskStateLogger.class, "isSPP"), -1));
+        this.isSPPSupplier = new FixedValueSupplier(new CurrentInjectionPointProvider(this, isSPPSupplier, Boolean.class,
+                Set.of(new ConfigProperty_Shared_AnnotationLiteral(ConfigProperty.UNCONFIGURED_VALUE, "microserver.spp")), Set.of(), Reflections.findField(TaskStateLogger.class, "isSPP"), -1));
         this.taskServiceSupplier = taskServiceSupplier;
     }
 

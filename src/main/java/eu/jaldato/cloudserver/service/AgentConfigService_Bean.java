@@ -8,12 +8,10 @@ import io.quarkus.arc.impl.CurrentInjectionPointProvider;
 import io.quarkus.arc.impl.FixedValueSupplier;
 import io.quarkus.arc.impl.Reflections;
 
-import java.lang.annotation.Annotation;
 import java.util.Set;
 import java.util.function.Supplier;
 
 import javax.enterprise.context.spi.CreationalContext;
-import javax.enterprise.inject.literal.InjectLiteral;
 import javax.inject.Singleton;
 
 import org.eclipse.microprofile.config.inject.ConfigProperty;
@@ -24,9 +22,8 @@ public class AgentConfigService_Bean implements InjectableBean, Supplier {
     private final Supplier logLevelSupplier;
 
     public AgentConfigService_Bean(Supplier logLevelSupplier) {
-        Annotation logLevelProperty = new ConfigProperty_Shared_AnnotationLiteral(ConfigProperty.UNCONFIGURED_VALUE, "microserver.cloudagent.log.level");
-        this.logLevelSupplier = new FixedValueSupplier(new CurrentInjectionPointProvider(this, logLevelSupplier, String.class, Set.of(logLevelProperty),
-                Set.of(logLevelProperty, InjectLiteral.INSTANCE), Reflections.findField(AgentConfigService.class, "logLevel"), -1));
+        this.logLevelSupplier = new FixedValueSupplier(new CurrentInjectionPointProvider(this, logLevelSupplier, String.class,
+                Set.of(new ConfigProperty_Shared_AnnotationLiteral(ConfigProperty.UNCONFIGURED_VALUE, "microserver.cloudagent.log.level")), Set.of(), Reflections.findField(AgentConfigService.class, "logLevel"), -1));
     }
 
     public String getIdentifier() {

@@ -8,12 +8,10 @@ import io.quarkus.arc.impl.CurrentInjectionPointProvider;
 import io.quarkus.arc.impl.FixedValueSupplier;
 import io.quarkus.arc.impl.Reflections;
 
-import java.lang.annotation.Annotation;
 import java.util.Set;
 import java.util.function.Supplier;
 
 import javax.enterprise.context.spi.CreationalContext;
-import javax.enterprise.inject.literal.InjectLiteral;
 import javax.inject.Singleton;
 
 import org.eclipse.microprofile.config.inject.ConfigProperty;
@@ -27,9 +25,8 @@ public class AuthService_Bean implements InjectableBean, Supplier {
     private final Supplier mapperSupplier;
 
     public AuthService_Bean(Supplier secretSupplier, Supplier agentServiceSupplier, Supplier agentConfigServiceSupplier, Supplier mapperSupplier) {
-        Annotation secretProperty = new ConfigProperty_Shared_AnnotationLiteral(ConfigProperty.UNCONFIGURED_VALUE, "microserver.jwt.secret");
-        this.secretSupplier = new FixedValueSupplier(new CurrentInjectionPointProvider(this, secretSupplier, String.class, Set.of(secretProperty),
-                Set.of(secretProperty, InjectLiteral.INSTANCE), Reflections.findField(AuthService.class, "secret"), -1));
+        this.secretSupplier = new FixedValueSupplier(new CurrentInjectionPointProvider(this, secretSupplier, String.class,
+                Set.of(new ConfigProperty_Shared_AnnotationLiteral(ConfigProperty.UNCONFIGURED_VALUE, "microserver.jwt.secret")), Set.of(), Reflections.findField(AuthService.class, "secret"), -1));
         this.agentServiceSupplier = agentServiceSupplier;
         this.agentConfigServiceSupplier = agentConfigServiceSupplier;
         this.mapperSupplier = mapperSupplier;

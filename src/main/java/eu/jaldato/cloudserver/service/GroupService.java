@@ -1,17 +1,12 @@
 package eu.jaldato.cloudserver.service;
 
-import static eu.jaldato.cloudserver.generated.objects.Tables.PROTECTED_OBJECT;
-
 import eu.jaldato.cloudserver.dao.DAOManager;
 import eu.jaldato.cloudserver.dao.GroupDAO;
 import eu.jaldato.cloudserver.dao.TaskItemRows;
-import eu.jaldato.cloudserver.enums.ProtectedObjectType;
 import eu.jaldato.cloudserver.generated.mem.tables.pojos.Task;
 import eu.jaldato.cloudserver.generated.mem.tables.pojos.TaskGroup;
 
 import java.util.Map;
-import java.util.function.Function;
-import java.util.stream.Collectors;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -33,14 +28,11 @@ public class GroupService {
     }
 
     public Map<String, TaskGroup> getStatuses(Task task) {
-        return groupDAO.fetchByTaskGuid(task.getGuid()).stream().collect(Collectors.toMap(TaskGroup::getId, Function.identity()));
+        return TaskItemRows.statuses(groupDAO, task.getGuid());
     }
 
     public String findContainerGuid(Task task, String id) {
-        return daoManager.objects(task).select(PROTECTED_OBJECT.GUID).from(PROTECTED_OBJECT)
-                .where(PROTECTED_OBJECT.TYPE.eq(ProtectedObjectType.CONTAINER.name()), PROTECTED_OBJECT.EXTERNAL_SOURCE_ID.eq(id),
-                        PROTECTED_OBJECT.DELETED.isNull())
-                .fetchOne(PROTECTED_OBJECT.GUID);
+        return TaskItemRows.containerGuid(daoManager.objects(task), id);
     }
 
     public void delete(Task task) {

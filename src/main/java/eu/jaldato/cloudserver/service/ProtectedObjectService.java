@@ -65,6 +65,11 @@ public class ProtectedObjectService {
 
     private static final String FILE = ProtectedObjectType.FILE.name();
     private static final int BATCH_SIZE = 100;
+    private static final Map<String, Function<Pair<Map.Entry<ProtectedObject, List<Pair<ProtectedObjectVersion, StorageSession>>>, ProtectedObjectVersion>, Comparable>> SORT_KEYS = Map.of(
+            "name", pair -> pair.getLeft().getKey().getName().toLowerCase(),
+            "size", pair -> pair.getRight() == null ? null : pair.getRight().getSize(),
+            "lastWriteDate", pair -> pair.getRight() == null ? null : pair.getRight().getLastWriteDate(),
+            "created", pair -> pair.getLeft().getKey().getCreated());
     private static final OrderField<?>[] ORDER = { DSL.when(PROTECTED_OBJECT.TYPE.eq(FILE), 1).otherwise(0), PROTECTED_OBJECT.NAME, PROTECTED_OBJECT.GUID };
 
     @ConfigProperty(name = "microserver.spp")
@@ -96,7 +101,7 @@ public class ProtectedObjectService {
     // tree
 
     public synchronized ProtectedObjectFull getRootDirectory(Task task, String s) {
-        var db = daoManager.objects(task);
+        var db = db(task);
         var root = root(db);
         if (root == null) {
             root = insert(db, UUID.randomUUID().toString(), null, StringUtils.defaultString(s), ProtectedObjectType.ROOT.name(), null, null, null);
@@ -105,7 +110,7 @@ public class ProtectedObjectService {
     }
 
     public synchronized ProtectedObjectFull addDirectory(Task task, ProtectedObjectFull full) {
-        var db = daoManager.objects(task);
+        var db = db(task);
         var parent = object(db, full.parentGuid == null ? getRootDirectory(task, "").guid : full.parentGuid);
         String type = full.type == null ? ProtectedObjectType.DIRECTORY.name() : full.type;
         var directory = child(db, parent.getGuid(), full.name, type);
@@ -117,7 +122,7 @@ public class ProtectedObjectService {
     }
 
     public synchronized ProtectedObjectFull createContainerDirectory(Task task, String s, String s1) {
-        var db = daoManager.objects(task);
+        var db = db(task);
         String rootGuid = getRootDirectory(task, "").guid;
         var container = db.selectFrom(PROTECTED_OBJECT).where(PROTECTED_OBJECT.TYPE.eq(ProtectedObjectType.CONTAINER.name()),
                 PROTECTED_OBJECT.EXTERNAL_SOURCE_ID.eq(s1), PROTECTED_OBJECT.DELETED.isNull()).fetchAnyInto(ProtectedObject.class);
@@ -128,7 +133,7 @@ public class ProtectedObjectService {
     }
 
     public String findGuidByPath(Task task, String s) {
-        var db = daoManager.objects(task);
+        var db = db(task);
         String guid = getRootDirectory(task, "").guid;
         for (String name : StringUtils.split(StringUtils.defaultString(s), '/')) {
             var child = db.selectFrom(PROTECTED_OBJECT).where(PROTECTED_OBJECT.PARENT_GUID.eq(guid),
@@ -142,7 +147,7 @@ public class ProtectedObjectService {
     }
 
     public String getOriginalObjectDirectoryPath(Task task, ProtectedObjectFull full) {
-        var db = daoManager.objects(task);
+        var db = db(task);
         List<String> names = new ArrayList<>();
         for (ProtectedObject parent = full.parentGuid == null ? null : object(db, full.parentGuid); parent != null && parent.getParentGuid() != null;
                 parent = object(db, parent.getParentGuid())) {
@@ -152,7 +157,7 @@ public class ProtectedObjectService {
     }
 
     public synchronized void move(Task task, String s, String s1) {
-        var db = daoManager.objects(task);
+        var db = db(task);
         var object = object(db, s);
         var parent = object(db, s1);
         if (FILE.equals(parent.getType()) || subtree(db, s).contains(s1)) {
@@ -180,7 +185,7 @@ public class ProtectedObjectService {
         if (request.storageSessionGuid == null) {
             throw new ApiException(Response.Status.BAD_REQUEST, "storageSessionGuid is required");
         }
-        var db = daoManager.objects(task);
+        var db = db(task);
         var parent = object(db, temp.getParentGuid() == null ? getRootDirectory(task, "").guid : temp.getParentGuid());
         var object = child(db, parent.getGuid(), temp.getName(), temp.getType());
         if (object == null) {
@@ -230,7 +235,7 @@ public class ProtectedObjectService {
     // browse
 
     public ProtectedObjectFull getByGuid(Task task, String s) {
-        var db = daoManager.objects(task);
+        var db = db(task);
         return full(db, object(db, s), null);
     }
 
@@ -238,7 +243,7 @@ public class ProtectedObjectService {
         if (timestamp == null) {
             return getByGuid(task, s);
         }
-        var db = daoManager.objects(task);
+        var db = db(task);
         var object = object(db, s);
         if (!existsAt(object, timestamp.getTime())) {
             throw new ApiException(Response.Status.NOT_FOUND, "Protected object " + s + " did not exist at " + timestamp);
@@ -248,7 +253,7 @@ public class ProtectedObjectService {
 
     public List<ProtectedObjectFull> listChildren(Task task, String s, Timestamp timestamp, Timestamp timestamp1, Boolean b,
             FilterObjects objects, long l, long l1) {
-        var db = daoManager.objects(task);
+        var db = db(task);
         Long to = timestamp1 == null ? null : timestamp1.getTime();
         return children(db, s, timestamp, timestamp1, b, objects).orderBy(ORDER).offset(l).limit(l1).fetchInto(ProtectedObject.class)
                 .stream().map(object -> full(db, object, to)).collect(Collectors.toList());
@@ -256,7 +261,7 @@ public class ProtectedObjectService {
 
     public Map<ProtectedObject, List<Pair<ProtectedObjectVersion, StorageSession>>> listChildrenWithVersions(Task task, String s,
             Timestamp timestamp, Timestamp timestamp1, Boolean b, FilterObjects objects, long l, long l1) {
-        var db = daoManager.objects(task);
+        var db = db(task);
         return withVersions(db, children(db, s, timestamp, timestamp1, b, objects).orderBy(ORDER).offset(l).limit(l1).fetchInto(ProtectedObject.class),
                 timestamp, timestamp1, b);
     }
@@ -265,7 +270,7 @@ public class ProtectedObjectService {
             Task task, String s, String s1, String s2, Timestamp timestamp, Timestamp timestamp1, Boolean b, long l, long l1,
             Timestamp timestamp2, Timestamp timestamp3, String s3) {
         String search = StringUtils.trimToEmpty(s3).toLowerCase();
-        var entries = listChildrenWithVersions(task, s, timestamp, timestamp1, b, FilterObjects.ALL, 0, Long.MAX_VALUE).entrySet().stream()
+        var entries = listChildrenWithVersions(task, s, timestamp, timestamp1, b, FilterObjects.ALL, 0, Integer.MAX_VALUE).entrySet().stream()
                         .filter(entry -> entry.getKey().getName().toLowerCase().contains(search))
                         .map(entry -> Pair.of(entry, entry.getValue().isEmpty() ? null : entry.getValue().get(entry.getValue().size() - 1).getLeft()))
                         .filter(pair -> inWindow(pair.getRight(), timestamp2, timestamp3))
@@ -284,22 +289,9 @@ public class ProtectedObjectService {
         if (StringUtils.isBlank(s)) {
             return getFeatureSpecificComparator(feature);
         }
-        Function<Pair<Map.Entry<ProtectedObject, List<Pair<ProtectedObjectVersion, StorageSession>>>, ProtectedObjectVersion>, Comparable> key;
-        switch (s) {
-            case "name":
-                key = pair -> pair.getLeft().getKey().getName().toLowerCase();
-                break;
-            case "size":
-                key = pair -> pair.getRight() == null ? null : pair.getRight().getSize();
-                break;
-            case "lastWriteDate":
-                key = pair -> pair.getRight() == null ? null : pair.getRight().getLastWriteDate();
-                break;
-            case "created":
-                key = pair -> pair.getLeft().getKey().getCreated();
-                break;
-            default:
-                throw new ApiException(Response.Status.BAD_REQUEST, "Unknown sort field " + s);
+        var key = SORT_KEYS.get(s);
+        if (key == null) {
+            throw new ApiException(Response.Status.BAD_REQUEST, "Unknown sort field " + s);
         }
         Comparator<Pair<Map.Entry<ProtectedObject, List<Pair<ProtectedObjectVersion, StorageSession>>>, ProtectedObjectVersion>> comparator =
                 Comparator.comparing(key, Comparator.nullsFirst(Comparator.naturalOrder()));
@@ -321,14 +313,14 @@ public class ProtectedObjectService {
     }
 
     public List<ProtectedObjectVersion> getAllVersions(Task task, String s) {
-        var db = daoManager.objects(task);
+        var db = db(task);
         object(db, s);
         return db.selectFrom(PROTECTED_OBJECT_VERSION).where(PROTECTED_OBJECT_VERSION.PROTECTED_OBJECT_GUID.eq(s))
                 .orderBy(PROTECTED_OBJECT_VERSION.CREATED, PROTECTED_OBJECT_VERSION.GUID).fetchInto(ProtectedObjectVersion.class);
     }
 
     public ProtectedObjectCountsDTO countRecursive(Task task, String s) {
-        var db = daoManager.objects(task);
+        var db = db(task);
         object(db, s);
         var counts = new ProtectedObjectCountsDTO();
         List<String> guids = subtree(db, s);
@@ -350,7 +342,7 @@ public class ProtectedObjectService {
     }
 
     public String getPreview(Task task, String s) {
-        var db = daoManager.objects(task);
+        var db = db(task);
         object(db, s);
         String preview = db.select(PROTECTED_OBJECT_PREVIEW.PREVIEW).from(PROTECTED_OBJECT_PREVIEW)
                 .where(PROTECTED_OBJECT_PREVIEW.PROTECTED_OBJECT_GUID.eq(s)).fetchOne(PROTECTED_OBJECT_PREVIEW.PREVIEW);
@@ -362,11 +354,11 @@ public class ProtectedObjectService {
 
     public void putPreviewByExternalSourceId(Task task, String s, String s1) {
         String guid = getNotDeletedByExternalSourceId(task, s).guid;
-        daoManager.objects(task).mergeInto(PROTECTED_OBJECT_PREVIEW).key(PROTECTED_OBJECT_PREVIEW.PROTECTED_OBJECT_GUID).values(guid, s1).execute();
+        db(task).mergeInto(PROTECTED_OBJECT_PREVIEW).key(PROTECTED_OBJECT_PREVIEW.PROTECTED_OBJECT_GUID).values(guid, s1).execute();
     }
 
     public List<ProtectedObjectFull> getByExternalSourceId(Task task, String s) {
-        var db = daoManager.objects(task);
+        var db = db(task);
         return db.selectFrom(PROTECTED_OBJECT).where(PROTECTED_OBJECT.EXTERNAL_SOURCE_ID.eq(s)).orderBy(PROTECTED_OBJECT.CREATED)
                 .fetchInto(ProtectedObject.class).stream().map(object -> full(db, object, null)).collect(Collectors.toList());
     }
@@ -377,7 +369,7 @@ public class ProtectedObjectService {
     }
 
     public List<ProtectedObjectFull> getEventOccurrence(Task task, String s) {
-        var db = daoManager.objects(task);
+        var db = db(task);
         String masterId = object(db, s).getExternalSourceId();
         if (masterId == null) {
             return List.of();
@@ -401,7 +393,7 @@ public class ProtectedObjectService {
     // change
 
     public ProtectedObjectFull patch(Task task, String s, ProtectedObjectPatchRequest request) {
-        var db = daoManager.objects(task);
+        var db = db(task);
         var object = db.fetchOne(PROTECTED_OBJECT, PROTECTED_OBJECT.GUID.eq(s));
         if (object == null) {
             throw notFound(s);
@@ -419,7 +411,7 @@ public class ProtectedObjectService {
     }
 
     public synchronized void delete(Task task, String s, Long l, boolean flag) {
-        var db = daoManager.objects(task);
+        var db = db(task);
         object(db, s);
         List<String> guids = subtree(db, s);
         if (flag) {
@@ -437,7 +429,7 @@ public class ProtectedObjectService {
     }
 
     public void updateDataVerificationStatus(Task task, String s, VerificationStatus status) {
-        var db = daoManager.objects(task);
+        var db = db(task);
         var version = db.selectFrom(PROTECTED_OBJECT_VERSION).where(PROTECTED_OBJECT_VERSION.GUID.eq(s))
                 .fetchOptionalInto(ProtectedObjectVersion.class).orElseGet(() -> version(db, object(db, s).getGuid(), null));
         if (version == null) {
@@ -451,7 +443,7 @@ public class ProtectedObjectService {
 
     // the versions under the task's "objectGuids" (comma separated; the whole catalog without it), page by page
     public DeleteTaskResponse getDeleteTaskNextBatch(Task task) {
-        var db = daoManager.objects(task);
+        var db = db(task);
         String guids = property(task, "objectGuids");
         Set<String> objects = new HashSet<>();
         for (String guid : guids == null ? new String[] { getRootDirectory(task, "").guid } : StringUtils.split(guids, ", ")) {
@@ -461,7 +453,7 @@ public class ProtectedObjectService {
     }
 
     public synchronized void processDeleteTaskBatch(Task task, List<DeleteTaskProtectedObjectWithVersionDTO> list) {
-        var db = daoManager.objects(task);
+        var db = db(task);
         for (DeleteTaskProtectedObjectWithVersionDTO dto : list) {
             if (!db.fetchExists(PROTECTED_OBJECT_VERSION, PROTECTED_OBJECT_VERSION.GUID.eq(dto.versionGuid),
                     PROTECTED_OBJECT_VERSION.PROTECTED_OBJECT_GUID.eq(dto.objectGuid))) {
@@ -476,11 +468,11 @@ public class ProtectedObjectService {
 
     // versions older than the task's "retentionDate", never the newest one of an object
     public DeleteTaskResponse getRetentionTaskNextBatch(Task task) {
-        return versionBatch(task, daoManager.objects(task), PROTECTED_OBJECT_VERSION.CREATED.lt(retentionDate(task)).and(notNewest()));
+        return versionBatch(task, db(task), PROTECTED_OBJECT_VERSION.CREATED.lt(retentionDate(task)).and(notNewest()));
     }
 
     public DeleteTaskResponse getSPPRetentionTaskNextBatch(Task task) {
-        var db = daoManager.objects(task);
+        var db = db(task);
         String last = task.getLastReturnedGuidForDeleted();
         List<String> sessions = db.select(STORAGE_SESSION.GUID).from(STORAGE_SESSION).where(STORAGE_SESSION.DELETED.isNull(),
                 STORAGE_SESSION.CREATED.lt(retentionDate(task)), last == null ? DSL.noCondition() : STORAGE_SESSION.GUID.gt(last))
@@ -497,19 +489,19 @@ public class ProtectedObjectService {
 
     // a storage session none of whose versions is live any more
     public DeleteTaskDataProtectorResponse getDeleteTaskDataProtectorNextSession(Task task) {
-        return session(daoManager.objects(task), DSL.notExists(DSL.selectOne().from(PROTECTED_OBJECT_VERSION).where(
+        return session(db(task), DSL.notExists(DSL.selectOne().from(PROTECTED_OBJECT_VERSION).where(
                 PROTECTED_OBJECT_VERSION.STORAGE_SESSION_GUID.eq(STORAGE_SESSION.GUID), PROTECTED_OBJECT_VERSION.DELETED.isNull())));
     }
 
     // a storage session past the retention date that holds no newest live version of an object
     public DeleteTaskDataProtectorResponse getRetentionTaskNextBatchForDataProtector(Task task) {
-        return session(daoManager.objects(task), STORAGE_SESSION.CREATED.lt(retentionDate(task)).and(DSL.notExists(DSL.selectOne()
+        return session(db(task), STORAGE_SESSION.CREATED.lt(retentionDate(task)).and(DSL.notExists(DSL.selectOne()
                 .from(PROTECTED_OBJECT_VERSION).where(PROTECTED_OBJECT_VERSION.STORAGE_SESSION_GUID.eq(STORAGE_SESSION.GUID),
                         PROTECTED_OBJECT_VERSION.DELETED.isNull(), DSL.not(notNewest())))));
     }
 
     public synchronized void processDeleteTaskDataProtectorBatch(Task task, DeleteTaskDataProtectorSessionDTO dto) {
-        var db = daoManager.objects(task);
+        var db = db(task);
         long now = System.currentTimeMillis();
         if (db.update(STORAGE_SESSION).set(STORAGE_SESSION.DELETED, now).where(STORAGE_SESSION.GUID.eq(dto.storageSessionGuid)).execute() == 0) {
             throw new ApiException(Response.Status.NOT_FOUND, "Storage session " + dto.storageSessionGuid + " not found");
@@ -523,7 +515,7 @@ public class ProtectedObjectService {
 
     // removes the directories that hold nothing live, with what is left below them
     public synchronized long forceDeleteAllDirs(Task task) {
-        List<ProtectedObject> all = daoManager.objects(task).selectFrom(PROTECTED_OBJECT).fetchInto(ProtectedObject.class);
+        List<ProtectedObject> all = db(task).selectFrom(PROTECTED_OBJECT).fetchInto(ProtectedObject.class);
         Map<String, List<ProtectedObject>> children = all.stream().filter(object -> object.getParentGuid() != null)
                 .collect(Collectors.groupingBy(ProtectedObject::getParentGuid));
         Set<String> empty = all.stream().filter(object -> object.getParentGuid() != null && !FILE.equals(object.getType()))
@@ -534,7 +526,7 @@ public class ProtectedObjectService {
     }
 
     public void throwIfSomethingLeftInDB(Task task) {
-        int versions = daoManager.objects(task).fetchCount(PROTECTED_OBJECT_VERSION, PROTECTED_OBJECT_VERSION.DELETED.isNull());
+        int versions = db(task).fetchCount(PROTECTED_OBJECT_VERSION, PROTECTED_OBJECT_VERSION.DELETED.isNull());
         long unprotected = unprotectedObjectService.count(task);
         if (versions > 0 || unprotected > 0) {
             throw new ApiException(Response.Status.CONFLICT, versions + " live versions and " + unprotected + " unprotected objects are left");
@@ -542,12 +534,12 @@ public class ProtectedObjectService {
     }
 
     public List<String> getAllUsedSPConfigs(Task task) {
-        return daoManager.objects(task).selectDistinct(STORAGE_SESSION.SP_CONFIG_GUID).from(STORAGE_SESSION)
+        return db(task).selectDistinct(STORAGE_SESSION.SP_CONFIG_GUID).from(STORAGE_SESSION)
                 .where(STORAGE_SESSION.SP_CONFIG_GUID.isNotNull()).fetch(STORAGE_SESSION.SP_CONFIG_GUID);
     }
 
     public List<String> getUsedSPConfigsForLastVersions(Task task) {
-        return daoManager.objects(task).selectDistinct(STORAGE_SESSION.SP_CONFIG_GUID).from(PROTECTED_OBJECT_VERSION)
+        return db(task).selectDistinct(STORAGE_SESSION.SP_CONFIG_GUID).from(PROTECTED_OBJECT_VERSION)
                 .join(STORAGE_SESSION).on(STORAGE_SESSION.GUID.eq(PROTECTED_OBJECT_VERSION.STORAGE_SESSION_GUID))
                 .join(PROTECTED_OBJECT).on(PROTECTED_OBJECT.GUID.eq(PROTECTED_OBJECT_VERSION.PROTECTED_OBJECT_GUID))
                 .where(PROTECTED_OBJECT.DELETED.isNull(), PROTECTED_OBJECT_VERSION.DELETED.isNull(), DSL.not(notNewest()),
@@ -556,6 +548,10 @@ public class ProtectedObjectService {
     }
 
     // helpers
+
+    private DSLContext db(Task task) {
+        return daoManager.objects(task);
+    }
 
     private ServiceFeature feature(Task task) {
         return task.getFeature() == null ? null : ServiceFeature.valueOf(task.getFeature());

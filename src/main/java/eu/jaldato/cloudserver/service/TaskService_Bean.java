@@ -7,13 +7,11 @@ import io.quarkus.arc.impl.CurrentInjectionPointProvider;
 import io.quarkus.arc.impl.FixedValueSupplier;
 import io.quarkus.arc.impl.Reflections;
 
-import java.lang.annotation.Annotation;
 import java.util.Set;
 import java.util.function.Supplier;
 
 import javax.enterprise.context.ApplicationScoped;
 import javax.enterprise.context.spi.CreationalContext;
-import javax.enterprise.inject.literal.InjectLiteral;
 
 import org.eclipse.microprofile.config.inject.ConfigProperty;
 import org.eclipse.microprofile.config.inject.ConfigProperty_Shared_AnnotationLiteral;
@@ -53,9 +51,8 @@ public class TaskService_Bean implements InjectableBean, Supplier {
     }
 
     public TaskService_Bean(Supplier isSPPSupplier, Supplier statusLoggerSupplier, Supplier objectMapperSupplier, Supplier taskCancellationWatcherSupplier, Supplier protectedObjectServiceSupplier, Supplier optionalPropertiesServiceSupplier, Supplier taskStateLoggerSupplier, Supplier progressLoggerSupplier, Supplier userServiceSupplier, Supplier serviceServiceSupplier, Supplier taskDAOSupplier, Supplier siteServiceSupplier, Supplier groupServiceSupplier, Supplier dbObjectsSupplier, Supplier dbMetadataSupplier, Supplier daoManagerSupplier, Supplier protectedObjectServiceFieldSupplier, Supplier mapperSupplier, Supplier importServiceSupplier, Supplier spConfigServiceSupplier, Supplier unprotectedObjectServiceSupplier) {
-        Annotation isSPPProperty = new ConfigProperty_Shared_AnnotationLiteral(ConfigProperty.UNCONFIGURED_VALUE, "microserver.spp");
-        this.isSPPSupplier = new FixedValueSupplier(new CurrentInjectionPointProvider(this, isSPPSupplier, Boolean.class, Set.of(isSPPProperty),
-                Set.of(isSPPProperty, InjectLiteral.INSTANCE), Reflections.findField(TaskService.class, "isSPP"), -1));
+        this.isSPPSupplier = new FixedValueSupplier(new CurrentInjectionPointProvider(this, isSPPSupplier, Boolean.class,
+                Set.of(new ConfigProperty_Shared_AnnotationLiteral(ConfigProperty.UNCONFIGURED_VALUE, "microserver.spp")), Set.of(), Reflections.findField(TaskService.class, "isSPP"), -1));
         this.statusLoggerSupplier = statusLoggerSupplier;
         this.objectMapperSupplier = objectMapperSupplier;
         this.taskCancellationWatcherSupplier = taskCancellationWatcherSupplier;

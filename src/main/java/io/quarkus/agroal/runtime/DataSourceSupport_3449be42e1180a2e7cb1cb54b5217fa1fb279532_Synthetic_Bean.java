@@ -31,10 +31,6 @@ public class DataSourceSupport_3449be42e1180a2e7cb1cb54b5217fa1fb279532_Syntheti
         return Set.of(DataSourceSupport.class, Object.class);
     }
 
-    public Kind getKind() {
-        return Kind.SYNTHETIC;
-    }
-
     public Class getBeanClass() {
         return DataSourceSupport.class;
     }

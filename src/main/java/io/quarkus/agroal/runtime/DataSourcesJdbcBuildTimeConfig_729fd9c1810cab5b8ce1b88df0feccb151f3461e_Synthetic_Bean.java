@@ -30,10 +30,6 @@ public class DataSourcesJdbcBuildTimeConfig_729fd9c1810cab5b8ce1b88df0feccb151f3
         return Set.of(DataSourcesJdbcBuildTimeConfig.class, Object.class);
     }
 
-    public Kind getKind() {
-        return Kind.SYNTHETIC;
-    }
-
     public Class getBeanClass() {
         return DataSourcesJdbcBuildTimeConfig.class;
     }

@@ -30,10 +30,6 @@ public class DataSourcesJdbcRuntimeConfig_6b21d1e30f15f951cdc455b1609f429cd8c586
         return Set.of(DataSourcesJdbcRuntimeConfig.class, Object.class);
     }
 
-    public Kind getKind() {
-        return Kind.SYNTHETIC;
-    }
-
     public Class getBeanClass() {
         return DataSourcesJdbcRuntimeConfig.class;
     }

@@ -38,10 +38,6 @@ public class Object_1db071b8dcb8b723de56cb86df6920a2d21e0e9c_Synthetic_Bean impl
         return Set.of(Any.Literal.INSTANCE, new AnnotationLiteral<CommandLineArguments>() {});
     }
 
-    public Kind getKind() {
-        return Kind.SYNTHETIC;
-    }
-
     public Class getBeanClass() {
         return Object.class;
     }

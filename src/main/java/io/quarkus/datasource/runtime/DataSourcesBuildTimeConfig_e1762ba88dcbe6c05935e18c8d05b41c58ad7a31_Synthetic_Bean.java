@@ -30,10 +30,6 @@ public class DataSourcesBuildTimeConfig_e1762ba88dcbe6c05935e18c8d05b41c58ad7a31
         return Set.of(DataSourcesBuildTimeConfig.class, Object.class);
     }
 
-    public Kind getKind() {
-        return Kind.SYNTHETIC;
-    }
-
     public Class getBeanClass() {
         return DataSourcesBuildTimeConfig.class;
     }

@@ -30,10 +30,6 @@ public class DataSourcesRuntimeConfig_60ba67f3db9b538c30be3d9ca53989c72ac1bd33_S
         return Set.of(DataSourcesRuntimeConfig.class, Object.class);
     }
 
-    public Kind getKind() {
-        return Kind.SYNTHETIC;
-    }
-
     public Class getBeanClass() {
         return DataSourcesRuntimeConfig.class;
     }

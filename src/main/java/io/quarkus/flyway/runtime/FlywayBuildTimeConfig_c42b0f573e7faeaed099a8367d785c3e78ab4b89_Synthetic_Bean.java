@@ -30,10 +30,6 @@ public class FlywayBuildTimeConfig_c42b0f573e7faeaed099a8367d785c3e78ab4b89_Synt
         return Set.of(FlywayBuildTimeConfig.class, Object.class);
     }
 
-    public Kind getKind() {
-        return Kind.SYNTHETIC;
-    }
-
     public Class getBeanClass() {
         return FlywayBuildTimeConfig.class;
     }

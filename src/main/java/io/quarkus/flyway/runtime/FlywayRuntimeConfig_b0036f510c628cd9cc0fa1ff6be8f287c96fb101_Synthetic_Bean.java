@@ -30,10 +30,6 @@ public class FlywayRuntimeConfig_b0036f510c628cd9cc0fa1ff6be8f287c96fb101_Synthe
         return Set.of(FlywayRuntimeConfig.class, Object.class);
     }
 
-    public Kind getKind() {
-        return Kind.SYNTHETIC;
-    }
-
     public Class getBeanClass() {
         return FlywayRuntimeConfig.class;
     }

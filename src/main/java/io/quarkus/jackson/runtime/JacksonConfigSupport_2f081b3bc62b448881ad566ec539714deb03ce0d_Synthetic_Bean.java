@@ -38,10 +38,6 @@ public class JacksonConfigSupport_2f081b3bc62b448881ad566ec539714deb03ce0d_Synth
         return Singleton.class;
     }
 
-    public Kind getKind() {
-        return Kind.SYNTHETIC;
-    }
-
     public Class getBeanClass() {
         return JacksonConfigSupport.class;
     }

@@ -54,14 +54,6 @@ public class ObjectMapperProducer_ProducerMethod_objectMapper_3c023e4005a59b4607
         return Singleton.class;
     }
 
-    public Kind getKind() {
-        return Kind.PRODUCER_METHOD;
-    }
-
-    public InjectableBean getDeclaringBean() {
-        return (InjectableBean) declaringProviderSupplier.get();
-    }
-
     public Class getBeanClass() {
         return ObjectMapperProducer.class;
     }

@@ -31,10 +31,6 @@ public class SchedulerContext_360eeb610ab48a90056348e82e2c6a816b44f3e1_Synthetic
         return Set.of(SchedulerContext.class, Object.class);
     }
 
-    public Kind getKind() {
-        return Kind.SYNTHETIC;
-    }
-
     public Class getBeanClass() {
         return SchedulerContext.class;
     }

@@ -30,10 +30,6 @@ public class SchedulerRuntimeConfig_6ee636106abcff5fb0d3206efb98613ea2e88e65_Syn
         return Set.of(SchedulerRuntimeConfig.class, Object.class);
     }
 
-    public Kind getKind() {
-        return Kind.SYNTHETIC;
-    }
-
     public Class getBeanClass() {
         return SchedulerRuntimeConfig.class;
     }

@@ -74,10 +74,8 @@ public class WebsocketCommandExecutorHelper {
         Timestamp at = command.get("at") == null ? null : new Timestamp(((Number) command.get("at")).longValue());
         switch (String.valueOf(command.get("command"))) {
             case "browse":
-                String parent = guid == null ? protectedObjectService.getRootDirectory(task, "").guid : guid;
-                long offset = command.get("offset") == null ? 0 : ((Number) command.get("offset")).longValue();
-                long limit = command.get("limit") == null ? 100 : ((Number) command.get("limit")).longValue();
-                return protectedObjectService.listChildren(task, parent, null, at, false, FilterObjects.ALL, offset, limit);
+                return protectedObjectService.listChildren(task, guid == null ? protectedObjectService.getRootDirectory(task, "").guid : guid,
+                        null, at, false, FilterObjects.ALL, number(command, "offset", 0), number(command, "limit", 100));
             case "object":
                 return protectedObjectService.getByGuid(task, guid, at);
             case "versions":
@@ -87,6 +85,10 @@ public class WebsocketCommandExecutorHelper {
             default:
                 throw new ApiException(Response.Status.BAD_REQUEST, "Unknown command " + command.get("command"));
         }
+    }
+
+    private static long number(Map<String, Object> command, String name, long defaultValue) {
+        return command.get(name) == null ? defaultValue : ((Number) command.get(name)).longValue();
     }
 
     private Task task(String sessionId, String contextGuid) {

@@ -46,14 +46,6 @@ public class ValidatorProvider_ProducerMethod_factory_3ae745c1bb12360b4c67caf42a
         return Set.of(Any.Literal.INSTANCE, Default.Literal.INSTANCE);
     }
 
-    public Kind getKind() {
-        return Kind.PRODUCER_METHOD;
-    }
-
-    public InjectableBean getDeclaringBean() {
-        return (InjectableBean) declaringProviderSupplier.get();
-    }
-
     public Class getBeanClass() {
         return ValidatorProvider.class;
     }

@@ -40,14 +40,6 @@ public class ValidatorProvider_ProducerMethod_validator_5376e53f1915ef8477aaa052
         return Set.of(Validator.class, Object.class);
     }
 
-    public Kind getKind() {
-        return Kind.PRODUCER_METHOD;
-    }
-
-    public InjectableBean getDeclaringBean() {
-        return (InjectableBean) declaringProviderSupplier.get();
-    }
-
     public Class getBeanClass() {
         return ValidatorProvider.class;
     }

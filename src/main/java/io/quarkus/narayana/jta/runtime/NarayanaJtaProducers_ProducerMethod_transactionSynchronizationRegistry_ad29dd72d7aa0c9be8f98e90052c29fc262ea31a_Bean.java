@@ -46,14 +46,6 @@ public class NarayanaJtaProducers_ProducerMethod_transactionSynchronizationRegis
         return Singleton.class;
     }
 
-    public Kind getKind() {
-        return Kind.PRODUCER_METHOD;
-    }
-
-    public InjectableBean getDeclaringBean() {
-        return (InjectableBean) declaringProviderSupplier.get();
-    }
-
     public Class getBeanClass() {
         return NarayanaJtaProducers.class;
     }

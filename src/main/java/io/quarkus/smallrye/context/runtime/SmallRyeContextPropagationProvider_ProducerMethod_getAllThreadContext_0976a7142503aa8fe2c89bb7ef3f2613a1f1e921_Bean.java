@@ -49,14 +49,6 @@ public class SmallRyeContextPropagationProvider_ProducerMethod_getAllThreadConte
         return Singleton.class;
     }
 
-    public Kind getKind() {
-        return Kind.PRODUCER_METHOD;
-    }
-
-    public InjectableBean getDeclaringBean() {
-        return (InjectableBean) declaringProviderSupplier.get();
-    }
-
     public Class getBeanClass() {
         return SmallRyeContextPropagationProvider.class;
     }

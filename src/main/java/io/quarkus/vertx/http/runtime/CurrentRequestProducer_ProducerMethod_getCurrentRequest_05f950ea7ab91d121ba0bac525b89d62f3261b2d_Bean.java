@@ -58,14 +58,6 @@ public class CurrentRequestProducer_ProducerMethod_getCurrentRequest_05f950ea7ab
         return RequestScoped.class;
     }
 
-    public Kind getKind() {
-        return Kind.PRODUCER_METHOD;
-    }
-
-    public InjectableBean getDeclaringBean() {
-        return (InjectableBean) declaringProviderSupplier.get();
-    }
-
     public Class getBeanClass() {
         return CurrentRequestProducer.class;
     }

@@ -47,14 +47,6 @@ public class CurrentVertxRequest_ProducerMethod_getCurrent_6dc23d16d53ba5c34e1e7
         return RequestScoped.class;
     }
 
-    public Kind getKind() {
-        return Kind.PRODUCER_METHOD;
-    }
-
-    public InjectableBean getDeclaringBean() {
-        return (InjectableBean) declaringProviderSupplier.get();
-    }
-
     public Class getBeanClass() {
         return CurrentVertxRequest.class;
     }

@@ -47,14 +47,6 @@ public class RouterProducer_ProducerMethod_produceRouter_47a03b0c0aa0db1a64462fa
         return Singleton.class;
     }
 
-    public Kind getKind() {
-        return Kind.PRODUCER_METHOD;
-    }
-
-    public InjectableBean getDeclaringBean() {
-        return (InjectableBean) declaringProviderSupplier.get();
-    }
-
     public Class getBeanClass() {
         return RouterProducer.class;
     }

@@ -38,10 +38,6 @@ public class ResteasyConfigSupport_fa544f17f581a65b92dc53e1750aa88e6889125c_Synt
         return Singleton.class;
     }
 
-    public Kind getKind() {
-        return Kind.SYNTHETIC;
-    }
-
     public Class getBeanClass() {
         return ResteasyConfigSupport.class;
     }
