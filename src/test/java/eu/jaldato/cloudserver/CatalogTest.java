@@ -1,0 +1,147 @@
+package eu.jaldato.cloudserver;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+class CatalogTest extends ServerTest {
+
+    String task;
+    String objects;
+    String spConfig;
+
+    @BeforeEach
+    void newTask() throws Exception {
+        task = TaskTest.addTask(UUID.randomUUID().toString(), "feature", "ONEDRIVE").get("guid").asText();
+        objects = "/tasks/" + task + "/objects";
+        spConfig = json("POST", "/tasks/" + task + "/spconfigs", Map.of("name", "s3", "type", "S3")).get("guid").asText();
+    }
+
+    String directory(String name, String parentGuid) throws Exception {
+        Map<String, Object> request = new HashMap<>(Map.of("name", name, "type", "DIRECTORY"));
+        request.put("parentGuid", parentGuid);
+        return json("POST", objects + "/directories", request).get("guid").asText();
+    }
+
+    String file(String name, String parentGuid, String hash, Object... more) throws Exception {
+        Map<String, Object> request = new HashMap<>(Map.of("name", name, "type", "FILE", "quickXorHash", hash, "size", hash.length()));
+        request.put("parentGuid", parentGuid);
+        for (int i = 0; i < more.length; i += 2) {
+            request.put((String) more[i], more[i + 1]);
+        }
+        String temp = json("POST", objects + "/temp", request).get("guid").asText();
+        json("POST", objects + "/temp/commit", Map.of("tempGuid", temp, "storageSessionGuid", "session-" + hash, "spConfigGuid", spConfig));
+        return temp;
+    }
+
+    @Test
+    void buildsTheTreeAndFindsAndMovesObjects() throws Exception {
+        String documents = directory("Documents", null);
+        String pictures = directory("Pictures", documents);
+        assertEquals(documents, directory("Documents", null));
+        String container = json("POST", objects + "/containers", Map.of("name", "user1", "guid", "ext-1")).get("guid").asText();
+        assertEquals(container, json("POST", objects + "/containers", Map.of("name", "other", "guid", "ext-1")).get("guid").asText());
+        assertEquals(pictures, get(objects + "/path?path=/Documents/Pictures").get("guid").asText());
+        String photo = file("photo.jpg", pictures, "h");
+        assertEquals("/Documents/Pictures", get(objects + "/" + photo + "/original-path").get("path").asText());
+
+        json("POST", objects + "/" + pictures + "/move", Map.of("name", "Photos", "guid", get(objects + "/root").get("guid").asText()));
+        assertEquals(photo, get(objects + "/path?path=Photos/photo.jpg").get("guid").asText());
+        assertEquals(400, status("POST", objects + "/" + documents + "/move", Map.of("name", "x", "guid", photo)));
+        assertEquals(404, status("GET", objects + "/path?path=/Nothing", null));
+    }
+
+    @Test
+    void ingestAddsAVersionOnlyForChangedContent() throws Exception {
+        String guid = file("a.txt", null, "h1");
+        file("a.txt", null, "h1");
+        file("a.txt", null, "h22");
+        assertEquals(2, get(objects + "/" + guid + "/versions").size());
+        JsonNode counters = get("/tasks/" + task);
+        assertEquals(3, counters.get("items").asInt());
+        assertEquals(5, counters.get("transferred").asInt());
+
+        String temp = json("POST", objects + "/temp", Map.of("name", "b", "type", "FILE")).get("guid").asText();
+        json("DELETE", objects + "/temp/" + temp, null);
+        assertEquals(404, status("POST", objects + "/temp/commit", Map.of("tempGuid", temp, "storageSessionGuid", "s")));
+        temp = json("POST", objects + "/temp", Map.of("name", "b", "type", "FILE")).get("guid").asText();
+        assertEquals(400, status("POST", objects + "/temp/commit", Map.of("tempGuid", temp)));
+        assertEquals(400, status("POST", objects + "/temp/commit", Map.of("tempGuid", temp, "storageSessionGuid", "new", "spConfigGuid", "x")));
+        json("DELETE", objects + "/temp", null);
+        assertEquals(404, status("POST", objects + "/temp/commit", Map.of("tempGuid", temp, "storageSessionGuid", "s")));
+    }
+
+    @Test
+    void browsesTheVersionsValidAtATime() throws Exception {
+        String folder = directory("Folder", null);
+        String a = file("a", folder, "h1");
+        file("b", folder, "h55555");
+        Thread.sleep(5);
+        long before = System.currentTimeMillis();
+        Thread.sleep(5);
+        file("a", folder, "h4444");
+        json("DELETE", objects + "/" + get(objects + "/path?path=/Folder/b").get("guid").asText(), null);
+
+        assertEquals(2, get(objects + "/" + a + "?at=" + before).get("size").asInt());
+        assertEquals(5, get(objects + "/" + a).get("size").asInt());
+        assertEquals(404, status("GET", objects + "/" + a + "?at=1", null));
+        assertEquals(2, get(objects + "/" + folder + "/children?to=" + before).size());
+        assertEquals(1, get(objects + "/" + folder + "/children").size());
+        assertEquals(2, get(objects + "/" + folder + "/children?deleted=true&filter=FILES").size());
+
+        JsonNode page = get(objects + "/" + folder + "/browse?sort=size&direction=desc&deleted=true&limit=1");
+        assertEquals(2, page.get("total").asInt());
+        assertEquals("b", page.get("result").get(0).get("object").get("name").asText());
+        assertEquals(1, get(objects + "/" + folder + "/browse?search=A").get("total").asInt());
+        assertEquals(400, status("GET", objects + "/" + folder + "/browse?sort=color", null));
+    }
+
+    @Test
+    void countsPreviewsAndLinksCalendarSeries() throws Exception {
+        String folder = directory("Calendar", null);
+        String master = file("weekly", folder, "m", "externalSourceId", "series-1");
+        file("monday", folder, "o1", "metadata", "{\"seriesMasterId\":\"series-1\"}");
+        String tuesday = file("tuesday", folder, "o2", "metadata", "{\"seriesMasterId\":\"series-1\"}");
+        assertEquals(2, get(objects + "/" + master + "/occurrences").size());
+        assertEquals(master, get(objects + "/" + tuesday + "/series-master").get("guid").asText());
+
+        JsonNode counts = get(objects + "/" + json("GET", objects + "/root", null).get("guid").asText() + "/count");
+        assertEquals("{\"directories\":1,\"files\":3,\"versions\":3,\"size\":5}", counts.toString());
+        json("PUT", objects + "/external/series-1/preview", Map.of("preview", "Weekly meeting"));
+        assertEquals("Weekly meeting", get(objects + "/" + master + "/preview").get("preview").asText());
+        assertEquals(404, status("GET", objects + "/" + tuesday + "/preview", null));
+        assertEquals(master, get(objects + "/external/series-1?notDeleted=true").get("guid").asText());
+    }
+
+    @Test
+    void patchesDeletesAndMarksVerification() throws Exception {
+        String guid = file("a", null, "h", "externalSourceId", "ext-a");
+        assertEquals("b", json("PATCH", objects + "/" + guid, Map.of("name", "b", "metadata", "{}")).get("name").asText());
+        json("PUT", objects + "/" + guid + "/verification?status=VERIFIED", null);
+        assertEquals("VERIFIED", get(objects + "/" + guid).get("verificationStatus").asText());
+        json("DELETE", objects + "/external/ext-a?time=42", null);
+        assertEquals(42, get(objects + "/external/ext-a").get(0).get("deleted").asInt());
+        assertEquals(404, status("GET", objects + "/external/ext-a?notDeleted=true", null));
+        json("DELETE", objects + "/" + guid + "?force=true", null);
+        assertEquals(404, status("GET", objects + "/" + guid, null));
+    }
+
+    @Test
+    void rejectsInvalidBodiesAndParameters() throws Exception {
+        String answer = call("POST", objects + "/directories", Map.of("name", "", "type", "DIRECTORY")).body();
+        assertTrue(answer.contains("\"path\":\"addDirectory.arg1.name\""), answer);
+        assertEquals(400, status("POST", objects + "/containers", Map.of("name", "c")));
+        assertEquals(400, status("POST", objects + "/temp", Map.of("type", "FILE")));
+        assertEquals(400, status("GET", objects + "/path", null));
+        assertEquals(400, status("PUT", objects + "/x/verification", null));
+        assertEquals(404, status("GET", objects + "/unknown/children", null));
+    }
+}
