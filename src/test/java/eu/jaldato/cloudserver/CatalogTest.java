@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -14,13 +15,14 @@ import org.junit.jupiter.api.Test;
 
 class CatalogTest extends ServerTest {
 
+    String context = UUID.randomUUID().toString();
     String task;
     String objects;
     String spConfig;
 
     @BeforeEach
     void newTask() throws Exception {
-        task = TaskTest.addTask(UUID.randomUUID().toString(), "feature", "ONEDRIVE").get("guid").asText();
+        task = TaskTest.addTask(context, "feature", "ONEDRIVE").get("guid").asText();
         objects = "/tasks/" + task + "/objects";
         spConfig = json("POST", "/tasks/" + task + "/spconfigs", Map.of("name", "s3", "type", "S3")).get("guid").asText();
     }
@@ -29,6 +31,14 @@ class CatalogTest extends ServerTest {
         Map<String, Object> request = new HashMap<>(Map.of("name", name, "type", "DIRECTORY"));
         request.put("parentGuid", parentGuid);
         return json("POST", objects + "/directories", request).get("guid").asText();
+    }
+
+    String objectsOf(String type, String... properties) throws Exception {
+        Map<String, String> values = new HashMap<>();
+        for (int i = 0; i < properties.length; i += 2) {
+            values.put(properties[i], properties[i + 1]);
+        }
+        return "/tasks/" + TaskTest.addTask(context, "type", type, "properties", values).get("guid").asText() + "/objects";
     }
 
     String file(String name, String parentGuid, String hash, Object... more) throws Exception {
@@ -143,5 +153,55 @@ class CatalogTest extends ServerTest {
         assertEquals(400, status("GET", objects + "/path", null));
         assertEquals(400, status("PUT", objects + "/x/verification", null));
         assertEquals(404, status("GET", objects + "/unknown/children", null));
+    }
+
+    @Test
+    void deleteTasksPageThroughTheSelectedVersionsAndDataProtectorSessions() throws Exception {
+        String folder = directory("Folder", null);
+        file("a", folder, "s1");
+        file("b", folder, "s1");
+        file("a", folder, "s22");
+        String delete = objectsOf("DELETE", "objectGuids", folder, "batchSize", "2");
+        assertEquals(409, status("GET", delete + "/leftovers", null));
+        for (int size : new int[] { 2, 1, 0 }) {
+            JsonNode batch = get(delete + "/delete-batch");
+            assertEquals(size, batch.get("objects").size());
+            assertEquals(size < 2, batch.get("last").asBoolean());
+            json("POST", delete + "/delete-batch", batch.get("objects"));
+        }
+        assertEquals(204, status("GET", delete + "/leftovers", null));
+        assertEquals(404, status("POST", delete + "/delete-batch", List.of(Map.of("objectGuid", "x", "versionGuid", "y"))));
+
+        JsonNode session = get(delete + "/data-protector/delete-session");
+        assertEquals("session-s1", session.get("storageSessionGuid").asText());
+        assertEquals(2, session.get("versionGuids").size());
+        json("POST", delete + "/data-protector/delete-session", Map.of("storageSessionGuid", "session-s1"));
+        assertTrue(get(delete + "/data-protector/delete-session").get("last").asBoolean());
+        assertEquals(404, status("POST", delete + "/data-protector/delete-session", Map.of("storageSessionGuid", "session-s1x")));
+        assertEquals(1, json("DELETE", delete + "/directories", null).get("count").asInt());
+    }
+
+    @Test
+    void retentionKeepsTheNewestVersionOfEachObject() throws Exception {
+        file("a", null, "s1");
+        Thread.sleep(5);
+        String date = String.valueOf(System.currentTimeMillis());
+        Thread.sleep(5);
+        spConfig = json("POST", "/tasks/" + task + "/spconfigs", Map.of("name", "blob", "type", "AZURE")).get("guid").asText();
+        file("a", null, "s22");
+        file("b", null, "s22");
+        assertEquals(2, get(objects + "/spconfigs").size());
+        assertEquals("[\"" + spConfig + "\"]", get(objects + "/spconfigs?lastVersions=true").toString());
+
+        JsonNode batch = get(objectsOf("RETENTION", "retentionDate", date) + "/retention-batch");
+        assertEquals(1, batch.get("objects").size());
+        assertEquals("session-s1", batch.get("objects").get(0).get("storageSessionGuid").asText());
+        assertEquals(1, get(objectsOf("RETENTION", "retentionDate", date) + "/spp-retention-batch").get("objects").size());
+        String retention = objectsOf("RETENTION", "retentionDate", date);
+        assertEquals("session-s1", get(retention + "/data-protector/retention-batch").get("storageSessionGuid").asText());
+        json("POST", retention + "/data-protector/delete-session", Map.of("storageSessionGuid", "session-s1"));
+        assertTrue(get(retention + "/data-protector/retention-batch").get("last").asBoolean());
+        String undated = TaskTest.addTask(UUID.randomUUID().toString(), "type", "RETENTION").get("guid").asText();
+        assertEquals(400, status("GET", "/tasks/" + undated + "/objects/retention-batch", null));
     }
 }

@@ -64,7 +64,6 @@ import org.jooq.impl.DSL;
 public class ProtectedObjectService {
 
     private static final String FILE = ProtectedObjectType.FILE.name();
-    private static final int BATCH_SIZE = 100;
     private static final Map<String, Function<Pair<Map.Entry<ProtectedObject, List<Pair<ProtectedObjectVersion, StorageSession>>>, ProtectedObjectVersion>, Comparable>> SORT_KEYS = Map.of(
             "name", pair -> pair.getLeft().getKey().getName().toLowerCase(),
             "size", pair -> pair.getRight() == null ? null : pair.getRight().getSize(),
@@ -691,11 +690,12 @@ public class ProtectedObjectService {
 
     private DeleteTaskResponse versionBatch(Task task, DSLContext db, Condition condition) {
         String last = task.getLastReturnedGuidForDeleted();
+        int size = Integer.parseInt(Objects.requireNonNullElse(property(task, "batchSize"), "100"));
         var response = new DeleteTaskResponse();
         response.objects = versionRows(db, condition.and(PROTECTED_OBJECT_VERSION.DELETED.isNull())
                 .and(last == null ? DSL.noCondition() : PROTECTED_OBJECT_VERSION.GUID.gt(last)))
-                .orderBy(PROTECTED_OBJECT_VERSION.GUID).limit(BATCH_SIZE).fetch(this::toDeleteDTO);
-        response.last = response.objects.size() < BATCH_SIZE;
+                .orderBy(PROTECTED_OBJECT_VERSION.GUID).limit(size).fetch(this::toDeleteDTO);
+        response.last = response.objects.size() < size;
         if (!response.objects.isEmpty()) {
             taskService.updateLastReturnedGuidForDeleted(task.getGuid(), response.objects.get(response.objects.size() - 1).versionGuid);
         }
