@@ -2,9 +2,7 @@ package eu.jaldato.cloudserver;
 
 import io.quarkus.runtime.Quarkus;
 import io.quarkus.runtime.QuarkusApplication;
-import io.quarkus.runtime.annotations.QuarkusMain;
 
-@QuarkusMain
 public class Main implements QuarkusApplication {
 
     public static void main(String... args) {

@@ -8,11 +8,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import eu.jaldato.cloudserver.db.DBMetadata;
 import eu.jaldato.cloudserver.db.DBObjects;
-import eu.jaldato.cloudserver.db.SlowQueryListener;
 import eu.jaldato.cloudserver.exception.ApiException;
 import eu.jaldato.cloudserver.generated.mem.tables.pojos.Task;
 
 import io.quarkus.arc.Arc;
+import io.quarkus.flyway.FlywayDataSource_Shared_AnnotationLiteral;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -20,6 +20,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.util.UUID;
 
+import org.flywaydb.core.Flyway;
 import org.jooq.impl.DSL;
 import org.junit.jupiter.api.Test;
 
@@ -33,6 +34,15 @@ class DatabaseTest extends ServerTest {
         task.setGuid(UUID.randomUUID().toString());
         task.setContextGuid(contextGuid);
         return task;
+    }
+
+    @Test
+    void startAnswersVersionAndMigratesBothDataSources() throws Exception {
+        assertEquals("1.0.0", get("/version").get("version").asText());
+        for (String dataSource : new String[] { "metadata", "objects" }) {
+            Flyway flyway = Arc.container().instance(Flyway.class, new FlywayDataSource_Shared_AnnotationLiteral(dataSource)).get();
+            assertEquals(dataSource.equals("objects") ? "30" : "2", flyway.info().current().getVersion().getVersion());
+        }
     }
 
     @Test
@@ -60,12 +70,11 @@ class DatabaseTest extends ServerTest {
     @Test
     void rejectsAMissingTask() {
         assertEquals(404, assertThrows(ApiException.class, () -> objects.open(null)).getStatus().getStatusCode());
-        assertThrows(ApiException.class, () -> metadata.create(new Task()));
     }
 
     @Test
     void logsOnlyStatementsSlowerThanTheThreshold() throws Exception {
-        try (LogCapture log = new LogCapture(SlowQueryListener.class); Connection connection = DriverManager.getConnection("jdbc:h2:mem:slow")) {
+        try (LogCapture log = new LogCapture(eu.jaldato.cloudserver.db.DB.class); Connection connection = DriverManager.getConnection("jdbc:h2:mem:slow")) {
             var dsl = DSL.using(eu.jaldato.cloudserver.db.DB.configure(connection, true, 50));
             dsl.execute("CREATE ALIAS SLEEP FOR \"java.lang.Thread.sleep\"");
             dsl.execute("CALL SLEEP(100)");

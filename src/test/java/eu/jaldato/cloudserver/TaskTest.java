@@ -6,17 +6,22 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import eu.jaldato.cloudserver.dao.AgentDAO;
+import eu.jaldato.cloudserver.generated.mem.tables.pojos.Agent;
 import eu.jaldato.cloudserver.generated.mem.tables.pojos.Task;
 import eu.jaldato.cloudserver.logger.ProgressLogger;
 import eu.jaldato.cloudserver.logger.StatusLogger;
 import eu.jaldato.cloudserver.logger.TaskStateLogger;
 import eu.jaldato.cloudserver.service.OptionalPropertiesService;
 import eu.jaldato.cloudserver.service.TaskService;
+import eu.jaldato.cloudserver.timer.AgentLifeTimer;
+import eu.jaldato.cloudserver.timer.SelfMonitoringTimer;
 
 import io.quarkus.arc.Arc;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -156,5 +161,92 @@ class TaskTest extends ServerTest {
             assertTrue(progress.messages.get(1).contains("folder Sent"), progress.messages.toString());
             assertTrue(status.messages.get(0).startsWith("[agent_office365] task " + guid + " QUEUED"), status.messages.toString());
         }
+    }
+
+    @Test
+    void agentsLogInAndSendHeartbeatsWithTheirToken() throws Exception {
+        JsonNode login = json("POST", "/auth", Map.of("agentGuid", "agent-1", "agentName", "first"));
+        assertEquals("INFO", login.get("logLevel").asText());
+        assertEquals(3, login.get("token").asText().split("\\.").length);
+        token("agent-2");
+        JsonNode heartbeat = json("POST", "/agents/heartbeat", null, "Authorization", "Bearer " + login.get("token").asText());
+        assertEquals("first", heartbeat.get("name").asText());
+        String agents = get("/agents").toString();
+        assertTrue(agents.contains("\"guid\":\"agent-1\"") && agents.contains("\"guid\":\"agent-2\"") && !agents.contains("token"), agents);
+        assertEquals("INFO", get("/agents/config").get("logLevel").asText());
+    }
+
+    @Test
+    void rejectsBlankGuidsAndUnknownTokens() throws Exception {
+        assertEquals(400, status("POST", "/auth", Map.of("agentGuid", " ")));
+        assertEquals(401, status("POST", "/agents/heartbeat", null, "Authorization", "Bearer nope"));
+        assertEquals(401, status("GET", "/tasks/next", null, "Authorization", "Bearer nope"));
+    }
+
+    @Test
+    void silentAgentsAreDroppedAndTheirRunningTasksFail() throws Exception {
+        String guid = UUID.randomUUID().toString();
+        String token = token(guid);
+        while (status("GET", "/tasks/next", null, "Authorization", token) == 200) {
+            continue;
+        }
+        String task = addTask(UUID.randomUUID().toString()).get("guid").asText();
+        json("GET", "/tasks/next", null, "Authorization", token);
+        AgentDAO agents = Arc.container().instance(AgentDAO.class).get();
+        Agent agent = agents.findById(guid);
+        agent.setLastSeen(System.currentTimeMillis() - 11 * 60 * 1000);
+        agents.update(agent);
+
+        Arc.container().instance(AgentLifeTimer.class).get().action();
+        assertFalse(agents.findById(guid).getAlive());
+        JsonNode failed = get("/tasks/" + task);
+        assertEquals("FAILED", failed.get("state").asText());
+        assertEquals("AGENT_NOT_RESPONDING", failed.get("stateErrorCodes").get(0).get("code").asText());
+        try (LogCapture log = new LogCapture(SelfMonitoringTimer.class)) {
+            Arc.container().instance(SelfMonitoringTimer.class).get().action();
+            assertTrue(log.messages.get(0).matches("Self monitoring: \\d+ live agents, \\d+ running tasks, \\d+ open task databases"));
+        }
+    }
+
+    @Test
+    void answersImportedItemsWithTheirStatusesAndContainers() throws Exception {
+        Path dir = Files.createTempDirectory("guest");
+        Files.writeString(dir.resolve("sites.json"), "[{\"id\":\"s1\"},{\"id\":\"s2\"}]");
+        Files.writeString(dir.resolve("teams.json"), "[{\"id\":\"t1\"}]");
+        String task = "/tasks/" + addTask(UUID.randomUUID().toString(), "feature", "SHAREPOINT", "guestSessionDir", dir.toString()).get("guid").asText();
+        String container = json("POST", task + "/objects/containers", Map.of("name", "Site", "guid", "s1")).get("guid").asText();
+        json("PUT", task + "/progress", Map.of("items", 5, "transferred", 50, "database", "s1", "databaseStatus", "DONE"));
+        JsonNode sites = get(task + "/sites");
+        assertEquals("DONE", sites.get(0).get("status").asText());
+        assertEquals(5, sites.get(0).get("items").asInt());
+        assertEquals(container, sites.get(0).get("containerGuid").asText());
+        assertEquals("QUEUED", sites.get(1).get("status").asText());
+        assertTrue(get(task + "/teams").get(0).get("team").asBoolean());
+        assertEquals(0, get(task + "/users").size() + get(task + "/groups").size());
+        json("POST", task + "/cancel", null);
+        assertEquals(409, status("GET", task + "/users", null));
+    }
+
+    @Test
+    void keepsUnprotectedObjectsAndStorageProviderConfigs() throws Exception {
+        String task = "/tasks/" + addTask(UUID.randomUUID().toString()).get("guid").asText();
+        json("POST", task + "/unprotected", List.of(Map.of("name", "a", "type", "FILE"), Map.of("name", "b", "type", "FILE"),
+                Map.of("name", "c", "type", "MAIL")));
+        JsonNode files = get(task + "/unprotected?type=FILE&offset=1&limit=5");
+        assertEquals(1, files.size());
+        json("DELETE", task + "/unprotected/" + files.get(0).get("guid").asText(), null);
+        json("DELETE", task + "/unprotected", get(task + "/unprotected?type=MAIL"));
+        assertEquals(1, get(task + "/unprotected/count").get("count").asInt());
+
+        json("POST", task + "/spconfigs", Map.of("name", "s3", "type", "S3"));
+        assertEquals("s3", get(task + "/spconfigs").get(0).get("name").asText());
+        assertEquals(404, status("GET", "/tasks/nope/spconfigs", null));
+    }
+
+    @Test
+    void listsServicesAndFeaturesAndAnswersAsynchronously() throws Exception {
+        assertEquals("[\"EXCHANGE\",\"ONEDRIVE\",\"SHAREPOINT\",\"TEAMS\"]", get("/services").toString());
+        assertEquals(6, get("/features").size());
+        assertEquals("OK", get("/async").get("status").asText());
     }
 }

@@ -15,6 +15,6 @@ public class AsyncController {
 
     @GET
     public CompletionStage<Map<String, String>> check() {
-        return CompletableFuture.supplyAsync(() -> Map.of("status", "OK", "thread", Thread.currentThread().getName()));
+        return CompletableFuture.supplyAsync(() -> Map.of("status", "OK"));
     }
 }

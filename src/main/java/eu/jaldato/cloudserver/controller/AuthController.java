@@ -5,7 +5,6 @@ import eu.jaldato.cloudserver.dto.AuthResponse;
 import eu.jaldato.cloudserver.service.AuthService;
 
 import javax.inject.Inject;
-import javax.ws.rs.Consumes;
 import javax.ws.rs.POST;
 import javax.ws.rs.Path;
 import javax.ws.rs.Produces;
@@ -13,7 +12,6 @@ import javax.ws.rs.core.MediaType;
 
 @Path("/auth")
 @Produces(MediaType.APPLICATION_JSON)
-@Consumes(MediaType.APPLICATION_JSON)
 public class AuthController {
 
     @Inject

@@ -8,7 +8,6 @@ import eu.jaldato.cloudserver.service.TaskService;
 import java.util.List;
 
 import javax.inject.Inject;
-import javax.ws.rs.Consumes;
 import javax.ws.rs.GET;
 import javax.ws.rs.POST;
 import javax.ws.rs.Path;
@@ -18,7 +17,6 @@ import javax.ws.rs.core.MediaType;
 
 @Path("/tasks/{guid}/spconfigs")
 @Produces(MediaType.APPLICATION_JSON)
-@Consumes(MediaType.APPLICATION_JSON)
 public class SPConfigController {
 
     @Inject

@@ -10,7 +10,6 @@ import java.util.List;
 import java.util.Map;
 
 import javax.inject.Inject;
-import javax.ws.rs.Consumes;
 import javax.ws.rs.DELETE;
 import javax.ws.rs.DefaultValue;
 import javax.ws.rs.GET;
@@ -25,7 +24,6 @@ import javax.ws.rs.core.MediaType;
 
 @Path("/tasks/{taskGuid}/unprotected")
 @Produces(MediaType.APPLICATION_JSON)
-@Consumes(MediaType.APPLICATION_JSON)
 public class UnprotectedObjectController {
 
     @Inject

@@ -2,6 +2,7 @@ package eu.jaldato.cloudserver.db;
 
 import eu.jaldato.cloudserver.exception.ApiException;
 import eu.jaldato.cloudserver.generated.mem.tables.pojos.Task;
+import eu.jaldato.cloudserver.service.TaskService;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -15,24 +16,32 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
+import javax.inject.Inject;
 import javax.ws.rs.core.Response;
 
 import org.eclipse.microprofile.config.ConfigProvider;
 import org.eclipse.microprofile.config.inject.ConfigProperty;
 import org.flywaydb.core.Flyway;
 import org.jooq.Configuration;
+import org.jboss.logging.Logger;
 import org.jooq.DSLContext;
+import org.jooq.ExecuteContext;
 import org.jooq.SQLDialect;
 import org.jooq.impl.DSL;
 import org.jooq.impl.DefaultConfiguration;
+import org.jooq.impl.DefaultExecuteListener;
 import org.jooq.impl.DefaultExecuteListenerProvider;
 
 public abstract class DB {
+
+    private static final Logger LOG = Logger.getLogger(DB.class);
 
     @ConfigProperty(name = "microserver.slowquerylog")
     boolean slowQueryLog;
     @ConfigProperty(name = "microserver.slowquerylog.threshold")
     int slowQueryLogThreshold;
+    @Inject
+    TaskService taskService;
 
     private final String dataSourceName;
     private final Map<String, ConConf> map = new ConcurrentHashMap<>();
@@ -45,11 +54,26 @@ public abstract class DB {
 
     public abstract Flyway getFlyway();
 
-    public abstract String getDBKey(Task task);
+    public String getDBKey(Task task) {
+        return taskService.getContextGuid(task);
+    }
 
     public static Configuration configure(Connection connection, boolean slowQueryLog, int slowQueryLogThreshold) {
         Configuration configuration = new DefaultConfiguration().set(connection).set(SQLDialect.H2);
-        return slowQueryLog ? configuration.set(new DefaultExecuteListenerProvider(new SlowQueryListener(slowQueryLogThreshold))) : configuration;
+        return slowQueryLog ? configuration.set(new DefaultExecuteListenerProvider(new DefaultExecuteListener() {
+            @Override
+            public void executeStart(ExecuteContext ctx) {
+                ctx.data("start", System.nanoTime());
+            }
+
+            @Override
+            public void executeEnd(ExecuteContext ctx) {
+                long millis = (System.nanoTime() - (Long) ctx.data("start")) / 1_000_000;
+                if (millis > slowQueryLogThreshold) {
+                    LOG.warnf("Slow query (%d ms): %s", millis, ctx.sql());
+                }
+            }
+        })) : configuration;
     }
 
     public String getDbFilePath(Task task) {

@@ -54,16 +54,6 @@ public class DBMem_Bean implements InjectableBean, Supplier {
         return (DBMem) Arc.container().getActiveContext(Singleton.class).get(this, new CreationalContextImpl(this));
     }
 
-    public void destroy(Object instance, CreationalContext context) {
-        try {
-            ((DBMem) instance).close();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        } finally {
-            context.release();
-        }
-    }
-
     public Set getTypes() {
         return Set.of(DBMem.class, Object.class);
     }

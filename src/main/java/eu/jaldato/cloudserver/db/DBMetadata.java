@@ -1,8 +1,5 @@
 package eu.jaldato.cloudserver.db;
 
-import eu.jaldato.cloudserver.generated.mem.tables.pojos.Task;
-import eu.jaldato.cloudserver.service.TaskService;
-
 import javax.enterprise.context.ApplicationScoped;
 import javax.inject.Inject;
 
@@ -15,8 +12,6 @@ public class DBMetadata extends DB {
     @Inject
     @FlywayDataSource("metadata")
     Flyway flyway;
-    @Inject
-    TaskService taskService;
 
     public DBMetadata() {
         super("metadata");
@@ -25,10 +20,5 @@ public class DBMetadata extends DB {
     @Override
     public Flyway getFlyway() {
         return flyway;
-    }
-
-    @Override
-    public String getDBKey(Task task) {
-        return taskService.getContextGuid(task);
     }
 }

@@ -2,7 +2,6 @@ package eu.jaldato.cloudserver.db;
 
 import eu.jaldato.cloudserver.dao.DAOManager;
 import eu.jaldato.cloudserver.generated.mem.tables.pojos.Task;
-import eu.jaldato.cloudserver.service.TaskService;
 
 import javax.enterprise.context.ApplicationScoped;
 import javax.inject.Inject;
@@ -18,8 +17,6 @@ public class DBObjects extends DB {
     @Inject
     @FlywayDataSource("objects")
     Flyway flyway;
-    @Inject
-    TaskService taskService;
 
     public DBObjects() {
         super("objects");
@@ -28,11 +25,6 @@ public class DBObjects extends DB {
     @Override
     public Flyway getFlyway() {
         return flyway;
-    }
-
-    @Override
-    public String getDBKey(Task task) {
-        return taskService.getContextGuid(task);
     }
 
     // the catalog of a task is opened together with the metadata database of its context

@@ -1,9 +1,5 @@
 package eu.jaldato.cloudserver.enums;
 
 public enum ProtectedObjectType {
-    ROOT, CONTAINER, DIRECTORY, FILE;
-
-    public boolean isDirectory() {
-        return this != FILE;
-    }
+    ROOT, CONTAINER, DIRECTORY, FILE
 }

@@ -13,7 +13,6 @@ import eu.jaldato.cloudserver.service.TaskService;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import io.quarkus.scheduler.Scheduled;
 import org.eclipse.microprofile.config.inject.ConfigProperty;
 import org.jboss.logging.Logger;
 
@@ -44,7 +43,6 @@ public class ProgressLogger {
         this.objectMapper = objectMapper;
     }
 
-    @Scheduled(identity = "ProgressLogTimer", delayed = "{microserver.progresslog.progress.delayed}", every = "{microserver.progresslog.progress.interval}")
     public void log() {
         taskDAO.fetchByState(TaskStateType.RUNNING.name()).forEach(this::log);
     }

@@ -14,7 +14,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import io.quarkus.scheduler.Scheduled;
 import org.eclipse.microprofile.config.inject.ConfigProperty;
 import org.jboss.logging.Logger;
 
@@ -40,7 +39,6 @@ public class StatusLogger {
         this.taskService = taskService;
     }
 
-    @Scheduled(identity = "StatusLogTimer", delayed = "{microserver.statuslog.progress.delayed}", every = "{microserver.statuslog.progress.interval}")
     public void action() {
         taskDAO.fetchByState(TaskStateType.RUNNING.name()).forEach(this::log);
     }

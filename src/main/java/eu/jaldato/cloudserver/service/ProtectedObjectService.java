@@ -110,7 +110,7 @@ public class ProtectedObjectService {
 
     public synchronized ProtectedObjectFull addDirectory(Task task, ProtectedObjectFull full) {
         var db = db(task);
-        var parent = object(db, full.parentGuid == null ? getRootDirectory(task, "").guid : full.parentGuid);
+        var parent = object(db, full.parentGuid == null ? rootGuid(task) : full.parentGuid);
         String type = full.type == null ? ProtectedObjectType.DIRECTORY.name() : full.type;
         var directory = child(db, parent.getGuid(), full.name, type);
         if (directory == null) {
@@ -122,7 +122,7 @@ public class ProtectedObjectService {
 
     public synchronized ProtectedObjectFull createContainerDirectory(Task task, String s, String s1) {
         var db = db(task);
-        String rootGuid = getRootDirectory(task, "").guid;
+        String rootGuid = rootGuid(task);
         var container = db.selectFrom(PROTECTED_OBJECT).where(PROTECTED_OBJECT.TYPE.eq(ProtectedObjectType.CONTAINER.name()),
                 PROTECTED_OBJECT.EXTERNAL_SOURCE_ID.eq(s1), PROTECTED_OBJECT.DELETED.isNull()).fetchAnyInto(ProtectedObject.class);
         if (container == null) {
@@ -133,7 +133,7 @@ public class ProtectedObjectService {
 
     public String findGuidByPath(Task task, String s) {
         var db = db(task);
-        String guid = getRootDirectory(task, "").guid;
+        String guid = rootGuid(task);
         for (String name : StringUtils.split(StringUtils.defaultString(s), '/')) {
             var child = db.selectFrom(PROTECTED_OBJECT).where(PROTECTED_OBJECT.PARENT_GUID.eq(guid),
                     PROTECTED_OBJECT.NAME.eq(name), PROTECTED_OBJECT.DELETED.isNull()).fetchAnyInto(ProtectedObject.class);
@@ -185,7 +185,7 @@ public class ProtectedObjectService {
             throw new ApiException(Response.Status.BAD_REQUEST, "storageSessionGuid is required");
         }
         var db = db(task);
-        var parent = object(db, temp.getParentGuid() == null ? getRootDirectory(task, "").guid : temp.getParentGuid());
+        var parent = object(db, temp.getParentGuid() == null ? rootGuid(task) : temp.getParentGuid());
         var object = child(db, parent.getGuid(), temp.getName(), temp.getType());
         if (object == null) {
             object = insert(db, temp.getGuid(), parent.getGuid(), temp.getName(), temp.getType(), temp.getSubType(), temp.getExternalSourceId(),
@@ -324,14 +324,9 @@ public class ProtectedObjectService {
         var counts = new ProtectedObjectCountsDTO();
         List<String> guids = subtree(db, s);
         guids.remove(s);
-        for (Record row : db.select(PROTECTED_OBJECT.TYPE, DSL.count()).from(PROTECTED_OBJECT)
-                .where(PROTECTED_OBJECT.GUID.in(guids), PROTECTED_OBJECT.DELETED.isNull()).groupBy(PROTECTED_OBJECT.TYPE).fetch()) {
-            if (FILE.equals(row.get(PROTECTED_OBJECT.TYPE))) {
-                counts.files += row.get(1, Long.class);
-            } else {
-                counts.directories += row.get(1, Long.class);
-            }
-        }
+        var live = db.selectFrom(PROTECTED_OBJECT).where(PROTECTED_OBJECT.GUID.in(guids), PROTECTED_OBJECT.DELETED.isNull()).fetch(PROTECTED_OBJECT.TYPE);
+        counts.files = live.stream().filter(FILE::equals).count();
+        counts.directories = live.size() - counts.files;
         var versions = db.select(DSL.count(), DSL.sum(PROTECTED_OBJECT_VERSION.SIZE)).from(PROTECTED_OBJECT_VERSION).join(PROTECTED_OBJECT)
                 .on(PROTECTED_OBJECT.GUID.eq(PROTECTED_OBJECT_VERSION.PROTECTED_OBJECT_GUID))
                 .where(PROTECTED_OBJECT.GUID.in(guids), PROTECTED_OBJECT.DELETED.isNull(), PROTECTED_OBJECT_VERSION.DELETED.isNull()).fetchOne();
@@ -445,7 +440,7 @@ public class ProtectedObjectService {
         var db = db(task);
         String guids = property(task, "objectGuids");
         Set<String> objects = new HashSet<>();
-        for (String guid : guids == null ? new String[] { getRootDirectory(task, "").guid } : StringUtils.split(guids, ", ")) {
+        for (String guid : guids == null ? new String[] { rootGuid(task) } : StringUtils.split(guids, ", ")) {
             objects.addAll(subtree(db, guid));
         }
         return versionBatch(task, db, PROTECTED_OBJECT_VERSION.PROTECTED_OBJECT_GUID.in(objects));
@@ -547,6 +542,10 @@ public class ProtectedObjectService {
     }
 
     // helpers
+
+    private String rootGuid(Task task) {
+        return getRootDirectory(task, "").guid;
+    }
 
     private DSLContext db(Task task) {
         return daoManager.objects(task);

@@ -29,10 +29,8 @@ import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
-import java.util.EnumSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
@@ -46,9 +44,6 @@ import org.eclipse.microprofile.config.inject.ConfigProperty;
 
 @ApplicationScoped
 public class TaskService {
-
-    private static final Set<TaskStateType> FINISHED = EnumSet.of(TaskStateType.CANCELLED, TaskStateType.SUCCESS,
-            TaskStateType.WARNING, TaskStateType.FAILED);
 
     @ConfigProperty(name = "microserver.spp")
     Boolean isSPP;
@@ -237,7 +232,7 @@ public class TaskService {
     }
 
     public boolean isFinished(TaskStateType type) {
-        return FINISHED.contains(type);
+        return type.compareTo(TaskStateType.CANCELLED) >= 0;
     }
 
     public void throwIfIsFinished(Task task) {
@@ -341,7 +336,6 @@ public class TaskService {
         try {
             for (String path : paths) {
                 Files.deleteIfExists(Path.of(path + ".mv.db"));
-                Files.deleteIfExists(Path.of(path + ".trace.db"));
             }
             Files.deleteIfExists(Path.of(paths[0]).toAbsolutePath().getParent());
         } catch (IOException e) {

@@ -3,9 +3,6 @@ package eu.jaldato.cloudserver.service;
 import eu.jaldato.cloudserver.dao.TaskItemRows;
 import eu.jaldato.cloudserver.dao.UserDAO;
 import eu.jaldato.cloudserver.generated.mem.tables.pojos.Task;
-import eu.jaldato.cloudserver.generated.mem.tables.pojos.TaskUser;
-
-import java.util.List;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -22,10 +19,6 @@ public class UserService {
 
     public void updateStatus(Task task, String id, String status, long items, long transferred) {
         TaskItemRows.updateStatus(userDAO, task.getGuid(), id, status, items, transferred);
-    }
-
-    public List<TaskUser> getStatuses(Task task) {
-        return userDAO.fetchByTaskGuid(task.getGuid());
     }
 
     public void delete(Task task) {

@@ -14,7 +14,6 @@ import java.util.List;
 import javax.enterprise.context.ApplicationScoped;
 import javax.inject.Inject;
 
-import io.quarkus.scheduler.Scheduled;
 import org.jboss.logging.Logger;
 
 @ApplicationScoped
@@ -35,7 +34,6 @@ public class AgentLifeTimer {
         this.agentService = agentService;
     }
 
-    @Scheduled(identity = "AgentLifeTimer", delayed = "10m", every = "10m")
     public void action() {
         for (Agent agent : agentService.markDead(SILENCE)) {
             LOG.warnf("Agent %s (%s) is silent since %d, its running tasks fail", agent.getGuid(), agent.getName(), agent.getLastSeen());

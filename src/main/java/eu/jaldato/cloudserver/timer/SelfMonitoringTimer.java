@@ -9,7 +9,6 @@ import javax.enterprise.context.ApplicationScoped;
 import javax.enterprise.inject.spi.CDI;
 import javax.inject.Inject;
 
-import io.quarkus.scheduler.Scheduled;
 import org.jboss.logging.Logger;
 
 @ApplicationScoped
@@ -29,7 +28,6 @@ public class SelfMonitoringTimer {
         this.agentService = agentService;
     }
 
-    @Scheduled(identity = "SelfMonitoringTimer", delayed = "30m", every = "30m")
     public void action() {
         long agents = agentService.getAll().stream().filter(agent -> agent.getAlive()).count();
         long running = taskService.getAllTasks().stream().filter(task -> TaskStateType.RUNNING.name().equals(task.getState())).count();

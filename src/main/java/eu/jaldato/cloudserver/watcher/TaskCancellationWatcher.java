@@ -17,7 +17,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.annotation.PostConstruct;
-import javax.annotation.PreDestroy;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
@@ -47,11 +46,6 @@ public class TaskCancellationWatcher {
         Thread thread = new Thread(this::run, "task-cancellation-watcher");
         thread.setDaemon(true);
         thread.start();
-    }
-
-    @PreDestroy
-    void stop() throws IOException {
-        watchService.close();
     }
 
     public void watch(Task task) {

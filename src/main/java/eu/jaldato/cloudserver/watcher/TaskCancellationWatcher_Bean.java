@@ -45,16 +45,6 @@ public class TaskCancellationWatcher_Bean implements InjectableBean, Supplier {
         return (TaskCancellationWatcher) Arc.container().getActiveContext(Singleton.class).get(this, new CreationalContextImpl(this));
     }
 
-    public void destroy(Object instance, CreationalContext context) {
-        try {
-            ((TaskCancellationWatcher) instance).stop();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        } finally {
-            context.release();
-        }
-    }
-
     public Set getTypes() {
         return Set.of(TaskCancellationWatcher.class, Object.class);
     }
