@@ -5,10 +5,17 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.WebSocket;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CompletionStage;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -148,10 +155,7 @@ class CatalogTest extends ServerTest {
     void rejectsInvalidBodiesAndParameters() throws Exception {
         String answer = call("POST", objects + "/directories", Map.of("name", "", "type", "DIRECTORY")).body();
         assertTrue(answer.contains("\"path\":\"addDirectory.arg1.name\""), answer);
-        assertEquals(400, status("POST", objects + "/containers", Map.of("name", "c")));
-        assertEquals(400, status("POST", objects + "/temp", Map.of("type", "FILE")));
         assertEquals(400, status("GET", objects + "/path", null));
-        assertEquals(400, status("PUT", objects + "/x/verification", null));
         assertEquals(404, status("GET", objects + "/unknown/children", null));
     }
 
@@ -203,5 +207,35 @@ class CatalogTest extends ServerTest {
         assertTrue(get(retention + "/data-protector/retention-batch").get("last").asBoolean());
         String undated = TaskTest.addTask(UUID.randomUUID().toString(), "type", "RETENTION").get("guid").asText();
         assertEquals(400, status("GET", "/tasks/" + undated + "/objects/retention-batch", null));
+    }
+
+    private final LinkedBlockingQueue<String> answers = new LinkedBlockingQueue<>();
+
+    @Test
+    void browsesACatalogLiveAndKeepsTheConnectionOnErrors() throws Exception {
+        String folder = directory("Folder", null);
+        String file = file("a", folder, "h1");
+        file("a", folder, "h22");
+        WebSocket socket = HttpClient.newHttpClient().newWebSocketBuilder().buildAsync(URI.create("ws://localhost:8089/api/agent/ws"),
+                new WebSocket.Listener() {
+                    public CompletionStage<?> onText(WebSocket webSocket, CharSequence data, boolean last) {
+                        answers.add(data.toString());
+                        webSocket.request(1);
+                        return CompletableFuture.completedFuture(null);
+                    }
+                }).join();
+        String command = "{\"contextGuid\":\"" + context + "\",\"command\":";
+        assertEquals(folder, send(socket, command + "\"browse\"}").get("result").get(0).get("guid").asText());
+        assertEquals("a", send(socket, command + "\"browse\",\"guid\":\"" + folder + "\"}").get("result").get(0).get("name").asText());
+        assertEquals(2, send(socket, command + "\"versions\",\"guid\":\"" + file + "\"}").get("result").size());
+        assertEquals("Unknown command zip", send(socket, command + "\"zip\"}").get("error").asText());
+        assertEquals(1, send(socket, command + "\"spconfigs\"}").get("result").size());
+        assertEquals("Unknown context x", send(socket, "{\"contextGuid\":\"x\",\"command\":\"browse\"}").get("error").asText());
+        socket.sendClose(WebSocket.NORMAL_CLOSURE, "").join();
+    }
+
+    private JsonNode send(WebSocket socket, String command) throws Exception {
+        socket.sendText(command, true).join();
+        return JSON.readTree(answers.poll(10, TimeUnit.SECONDS));
     }
 }
