@@ -18,6 +18,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
 
 import javax.enterprise.context.spi.CreationalContext;
@@ -25,6 +26,7 @@ import javax.interceptor.InvocationContext;
 
 public class ProtectedObjectController_Subclass extends ProtectedObjectController implements Subclass {
 
+    private static final Map<String, Method> METHODS = new ConcurrentHashMap<>();
     private final List<InterceptorInvocation> chain;
     private final Set bindings;
 
@@ -69,7 +71,8 @@ public class ProtectedObjectController_Subclass extends ProtectedObjectControlle
 
     // the validated endpoint methods have names of their own
     private Object intercept(String name, Function<InvocationContext, Object> forward, Object... args) {
-        Method method = Arrays.stream(ProtectedObjectController.class.getMethods()).filter(m -> m.getName().equals(name)).findAny().get();
+        Method method = METHODS.computeIfAbsent(name,
+                n -> Arrays.stream(ProtectedObjectController.class.getMethods()).filter(m -> m.getName().equals(n)).findAny().get());
         try {
             return InvocationContexts.performAroundInvoke(this, method, forward, args, chain, bindings);
         } catch (RuntimeException e) {
