@@ -26,10 +26,6 @@ public class OptionalPropertiesService {
         return daoManager.metadata(task).selectFrom(PROPERTY).fetchMap(PROPERTY.NAME, PROPERTY.VALUE);
     }
 
-    public String get(Task task, String name) {
-        return get(task).get(name);
-    }
-
     public void update(Task task, Map<String, String> properties, boolean replace) {
         DSLContext dsl = daoManager.metadata(task);
         if (replace) {
