@@ -221,8 +221,11 @@ class TaskTest extends ServerTest {
         assertEquals(5, sites.get(0).get("items").asInt());
         assertEquals(container, sites.get(0).get("containerGuid").asText());
         assertEquals("QUEUED", sites.get(1).get("status").asText());
-        assertTrue(get(task + "/teams").get(0).get("team").asBoolean());
         assertEquals(0, get(task + "/users").size() + get(task + "/groups").size());
+        String teams = "/tasks/" + addTask(UUID.randomUUID().toString(), "feature", "TEAMS", "guestSessionDir", dir.toString()).get("guid").asText();
+        JsonNode team = get(teams + "/teams").get(0);
+        assertEquals("QUEUED", team.get("status").asText());
+        assertTrue(team.get("team").asBoolean());
         json("POST", task + "/cancel", null);
         assertEquals(409, status("GET", task + "/users", null));
     }

@@ -61,6 +61,7 @@ public abstract class Mapper {
 
     public abstract void update(@MappingTarget SiteDTO site, TaskSite row);
 
+    @Mapping(target = "team", ignore = true)
     public abstract void update(@MappingTarget GroupDTO group, TaskGroup row);
 
     public TaskProgressDTO toProgress(String json) {
