@@ -171,6 +171,8 @@ class TaskTest extends ServerTest {
         token("agent-2");
         JsonNode heartbeat = json("POST", "/agents/heartbeat", null, "Authorization", "Bearer " + login.get("token").asText());
         assertEquals("first", heartbeat.get("name").asText());
+        assertEquals(401, status("POST", "/auth", Map.of("agentGuid", "agent-1", "agentName", "other")));
+        json("POST", "/auth", Map.of("agentGuid", "agent-1", "agentName", "first"), "Authorization", "Bearer " + login.get("token").asText());
         String agents = get("/agents").toString();
         assertTrue(agents.contains("\"guid\":\"agent-1\"") && agents.contains("\"guid\":\"agent-2\"") && !agents.contains("token"), agents);
         assertEquals("INFO", get("/agents/config").get("logLevel").asText());

@@ -5,9 +5,11 @@ import eu.jaldato.cloudserver.dto.AuthResponse;
 import eu.jaldato.cloudserver.service.AuthService;
 
 import javax.inject.Inject;
+import javax.ws.rs.HeaderParam;
 import javax.ws.rs.POST;
 import javax.ws.rs.Path;
 import javax.ws.rs.Produces;
+import javax.ws.rs.core.HttpHeaders;
 import javax.ws.rs.core.MediaType;
 
 @Path("/auth")
@@ -18,7 +20,7 @@ public class AuthController {
     AuthService authService;
 
     @POST
-    public AuthResponse login(AuthRequest request) {
-        return authService.login(request);
+    public AuthResponse login(AuthRequest request, @HeaderParam(HttpHeaders.AUTHORIZATION) String authorization) {
+        return authService.login(request, authorization);
     }
 }

@@ -8,11 +8,8 @@ import io.quarkus.arc.InjectableBean;
 import io.quarkus.arc.InjectableContext;
 import io.quarkus.arc.impl.ClientProxies;
 
-import java.sql.Connection;
 import java.util.Map;
-import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import org.flywaydb.core.Flyway;
 import org.jooq.Configuration;
 import org.jooq.DSLContext;
 
@@ -40,31 +37,12 @@ public class DBObjects_ClientProxy extends DBObjects implements ClientProxy {
     }
 
     @Override
-    public ReentrantReadWriteLock getDBCloseLock(String param1) {
-        if (bean != null) {
-            DBObjects instance = arc$delegate();
-            return instance.getDBCloseLock(param1);
-        }
-        return super.getDBCloseLock(param1);
-    }
-
-    @Override
     public void close(Task param1) {
         if (bean != null) {
             DBObjects instance = arc$delegate();
             instance.close(param1);
         } else {
             super.close(param1);
-        }
-    }
-
-    @Override
-    public void ensureDBDirExists(String param1) {
-        if (bean != null) {
-            DBObjects instance = arc$delegate();
-            instance.ensureDBDirExists(param1);
-        } else {
-            super.ensureDBDirExists(param1);
         }
     }
 
@@ -96,25 +74,6 @@ public class DBObjects_ClientProxy extends DBObjects implements ClientProxy {
     }
 
     @Override
-    public void validateTask(Task param1) {
-        if (bean != null) {
-            DBObjects instance = arc$delegate();
-            instance.validateTask(param1);
-        } else {
-            super.validateTask(param1);
-        }
-    }
-
-    @Override
-    public Map<String, Object> getMutexMap() {
-        if (bean != null) {
-            DBObjects instance = arc$delegate();
-            return instance.getMutexMap();
-        }
-        return super.getMutexMap();
-    }
-
-    @Override
     public String getDBKey(Task param1) {
         if (bean != null) {
             DBObjects instance = arc$delegate();
@@ -133,24 +92,6 @@ public class DBObjects_ClientProxy extends DBObjects implements ClientProxy {
     }
 
     @Override
-    public DSLContext getDBContext(Task param1, String param2, Map<String, ConConf> param3) {
-        if (bean != null) {
-            DBObjects instance = arc$delegate();
-            return instance.getDBContext(param1, param2, param3);
-        }
-        return super.getDBContext(param1, param2, param3);
-    }
-
-    @Override
-    public Configuration getConfiguration(Task param1, String param2, Map<String, ConConf> param3) {
-        if (bean != null) {
-            DBObjects instance = arc$delegate();
-            return instance.getConfiguration(param1, param2, param3);
-        }
-        return super.getConfiguration(param1, param2, param3);
-    }
-
-    @Override
     public void open(Task param1) {
         if (bean != null) {
             DBObjects instance = arc$delegate();
@@ -161,39 +102,11 @@ public class DBObjects_ClientProxy extends DBObjects implements ClientProxy {
     }
 
     @Override
-    public Flyway getFlyway() {
-        if (bean != null) {
-            DBObjects instance = arc$delegate();
-            return instance.getFlyway();
-        }
-        return super.getFlyway();
-    }
-
-    @Override
     public Map<String, ConConf> getMap() {
         if (bean != null) {
             DBObjects instance = arc$delegate();
             return instance.getMap();
         }
         return super.getMap();
-    }
-
-    @Override
-    public void closeConnection(Task param1, String param2, Map<String, ConConf> param3) {
-        if (bean != null) {
-            DBObjects instance = arc$delegate();
-            instance.closeConnection(param1, param2, param3);
-        } else {
-            super.closeConnection(param1, param2, param3);
-        }
-    }
-
-    @Override
-    public Connection createConnection(String param1, Flyway param2) {
-        if (bean != null) {
-            DBObjects instance = arc$delegate();
-            return instance.createConnection(param1, param2);
-        }
-        return super.createConnection(param1, param2);
     }
 }

@@ -18,9 +18,9 @@ public class ExceptionHandler implements ExceptionMapper<Exception> {
 
     @Override
     public Response toResponse(Exception exception) {
-        Response.Status status = Response.Status.INTERNAL_SERVER_ERROR;
+        Response.StatusType status = Response.Status.INTERNAL_SERVER_ERROR;
         if (exception instanceof WebApplicationException) {
-            status = Response.Status.fromStatusCode(((WebApplicationException) exception).getResponse().getStatus());
+            status = ((WebApplicationException) exception).getResponse().getStatusInfo();
         } else {
             LOG.error("Request failed", exception);
         }

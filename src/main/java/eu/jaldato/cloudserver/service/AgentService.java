@@ -21,8 +21,11 @@ public class AgentService {
         this.agentDAO = agentDAO;
     }
 
-    public synchronized Agent register(String guid, String name, String token) {
+    public synchronized Agent register(String guid, String name, String token, String authorization) {
         Agent agent = agentDAO.findById(guid);
+        if (agent != null && agent.getAlive() && !guid.equals(getByAuthorization(authorization).getGuid())) {
+            throw new ApiException(Response.Status.UNAUTHORIZED, "Agent " + guid + " logs in again with its token");
+        }
         if (agent == null) {
             agent = new Agent(guid, name, token, System.currentTimeMillis(), true);
             agentDAO.insert(agent);
@@ -57,7 +60,7 @@ public class AgentService {
         return agentDAO.findAll();
     }
 
-    public List<Agent> markDead(long silentMillis) {
+    public synchronized List<Agent> markDead(long silentMillis) {
         long limit = System.currentTimeMillis() - silentMillis;
         List<Agent> dead = agentDAO.fetchByAlive(true).stream().filter(a -> a.getLastSeen() < limit).collect(Collectors.toList());
         dead.forEach(agent -> agent.setAlive(false));
@@ -65,7 +68,7 @@ public class AgentService {
         return dead;
     }
 
-    private Agent touch(Agent agent) {
+    private synchronized Agent touch(Agent agent) {
         agent.setLastSeen(System.currentTimeMillis());
         agent.setAlive(true);
         agentDAO.update(agent);

@@ -34,13 +34,13 @@ public class AuthService {
         this.mapper = mapper;
     }
 
-    public AuthResponse login(AuthRequest request) {
+    public AuthResponse login(AuthRequest request, String authorization) {
         if (request == null || StringUtils.isBlank(request.agentGuid)) {
             throw new ApiException(Response.Status.BAD_REQUEST, "agentGuid is required");
         }
         String token = JWT.create().withSubject(request.agentGuid).withClaim("name", request.agentName)
                 .withIssuedAt(new Date()).sign(Algorithm.HMAC256(secret));
-        agentService.register(request.agentGuid, request.agentName, token);
+        agentService.register(request.agentGuid, request.agentName, token, authorization);
         return mapper.toAuthResponse(token, agentConfigService.getConfig().logLevel);
     }
 }

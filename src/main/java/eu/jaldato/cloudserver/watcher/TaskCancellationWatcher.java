@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.annotation.PostConstruct;
+import javax.annotation.PreDestroy;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
@@ -46,6 +47,11 @@ public class TaskCancellationWatcher {
         Thread thread = new Thread(this::run, "task-cancellation-watcher");
         thread.setDaemon(true);
         thread.start();
+    }
+
+    @PreDestroy
+    void stop() throws IOException {
+        watchService.close();
     }
 
     public void watch(Task task) {

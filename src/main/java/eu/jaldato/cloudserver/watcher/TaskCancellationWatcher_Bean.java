@@ -7,6 +7,8 @@ import io.quarkus.arc.InjectableBean;
 import io.quarkus.arc.InjectableReferenceProvider;
 import io.quarkus.arc.impl.CreationalContextImpl;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.Set;
 import java.util.function.Supplier;
 
@@ -39,6 +41,15 @@ public class TaskCancellationWatcher_Bean implements InjectableBean, Supplier {
         } catch (Exception e) {
             throw new CreationException(e);
         }
+    }
+
+    public void destroy(Object instance, CreationalContext context) {
+        try {
+            ((TaskCancellationWatcher) instance).stop();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        context.release();
     }
 
     public TaskCancellationWatcher get(CreationalContext context) {

@@ -8,8 +8,6 @@ import java.util.Set;
 import java.util.function.Supplier;
 
 import javax.enterprise.context.spi.CreationalContext;
-import javax.enterprise.inject.Any;
-import javax.enterprise.inject.Default;
 import javax.validation.ValidatorFactory;
 
 public class ValidatorProvider_ProducerMethod_factory_3ae745c1bb12360b4c67caf42a9d566803dbaeb0_Bean implements InjectableBean, Supplier {
@@ -40,10 +38,6 @@ public class ValidatorProvider_ProducerMethod_factory_3ae745c1bb12360b4c67caf42a
 
     public Set getTypes() {
         return Set.of(ValidatorFactory.class, AutoCloseable.class, Object.class);
-    }
-
-    public Set getQualifiers() {
-        return Set.of(Any.Literal.INSTANCE, Default.Literal.INSTANCE);
     }
 
     public Class getBeanClass() {

@@ -1,25 +1,33 @@
 package io.quarkus.vertx.http.runtime;
 
-import io.quarkus.arc.Arc;
 import io.quarkus.arc.InjectableBean;
 import io.quarkus.arc.InjectableReferenceProvider;
+import io.quarkus.arc.impl.ClientProxies;
 import io.quarkus.arc.impl.CreationalContextImpl;
 
 import io.vertx.core.http.HttpServerRequest;
 import io.vertx.ext.web.RoutingContext;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 import java.util.Set;
 import java.util.function.Supplier;
 
 import javax.enterprise.context.RequestScoped;
 import javax.enterprise.context.spi.CreationalContext;
-import javax.enterprise.inject.Any;
-import javax.enterprise.inject.Default;
 
 public class CurrentRequestProducer_ProducerMethod_getCurrentRequest_05f950ea7ab91d121ba0bac525b89d62f3261b2d_Bean implements InjectableBean, Supplier {
 
     private final Supplier declaringProviderSupplier;
     private final Supplier routingContextSupplier;
+    private final HttpServerRequest proxy = (HttpServerRequest) Proxy.newProxyInstance(HttpServerRequest.class.getClassLoader(),
+            new Class[] { HttpServerRequest.class }, (p, method, args) -> {
+        try {
+            return method.invoke(ClientProxies.getDelegate(this), args);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        }
+    });
 
     public CurrentRequestProducer_ProducerMethod_getCurrentRequest_05f950ea7ab91d121ba0bac525b89d62f3261b2d_Bean(Supplier declaringProviderSupplier, Supplier routingContextSupplier) {
         this.declaringProviderSupplier = declaringProviderSupplier;
@@ -43,15 +51,11 @@ public class CurrentRequestProducer_ProducerMethod_getCurrentRequest_05f950ea7ab
     }
 
     public HttpServerRequest get(CreationalContext context) {
-        return (HttpServerRequest) Arc.container().getActiveContext(RequestScoped.class).get(this, new CreationalContextImpl(this));
+        return proxy;
     }
 
     public Set getTypes() {
         return Set.of(HttpServerRequest.class, Object.class);
-    }
-
-    public Set getQualifiers() {
-        return Set.of(Any.Literal.INSTANCE, Default.Literal.INSTANCE);
     }
 
     public Class getScope() {

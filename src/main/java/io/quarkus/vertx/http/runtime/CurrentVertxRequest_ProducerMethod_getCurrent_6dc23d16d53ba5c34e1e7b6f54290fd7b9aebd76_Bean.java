@@ -1,12 +1,14 @@
 package io.quarkus.vertx.http.runtime;
 
-import io.quarkus.arc.Arc;
 import io.quarkus.arc.InjectableBean;
 import io.quarkus.arc.InjectableReferenceProvider;
+import io.quarkus.arc.impl.ClientProxies;
 import io.quarkus.arc.impl.CreationalContextImpl;
 
 import io.vertx.ext.web.RoutingContext;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 import java.util.Set;
 import java.util.function.Supplier;
 
@@ -16,6 +18,14 @@ import javax.enterprise.context.spi.CreationalContext;
 public class CurrentVertxRequest_ProducerMethod_getCurrent_6dc23d16d53ba5c34e1e7b6f54290fd7b9aebd76_Bean implements InjectableBean, Supplier {
 
     private final Supplier declaringProviderSupplier;
+    private final RoutingContext proxy = (RoutingContext) Proxy.newProxyInstance(RoutingContext.class.getClassLoader(),
+            new Class[] { RoutingContext.class }, (p, method, args) -> {
+        try {
+            return method.invoke(ClientProxies.getDelegate(this), args);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        }
+    });
 
     public CurrentVertxRequest_ProducerMethod_getCurrent_6dc23d16d53ba5c34e1e7b6f54290fd7b9aebd76_Bean(Supplier declaringProviderSupplier) {
         this.declaringProviderSupplier = declaringProviderSupplier;
@@ -36,7 +46,7 @@ public class CurrentVertxRequest_ProducerMethod_getCurrent_6dc23d16d53ba5c34e1e7
     }
 
     public RoutingContext get(CreationalContext context) {
-        return (RoutingContext) Arc.container().getActiveContext(RequestScoped.class).get(this, new CreationalContextImpl(this));
+        return proxy;
     }
 
     public Set getTypes() {
