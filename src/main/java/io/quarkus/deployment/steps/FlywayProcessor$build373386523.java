@@ -54,21 +54,16 @@ public class FlywayProcessor$build373386523 implements StartupTask {
         migrationFiles.add("db/migration/objects/V14__ProtectedObject_versioning_part_1.sql");
         slots[2] = migrationFiles;
         slots[0] = new FlywayRecorder();
-        Object files = slots[2];
-        Object recorder = slots[0];
-        ((FlywayRecorder) recorder).setApplicationMigrationFiles((Collection) files);
+        FlywayRecorder recorder = (FlywayRecorder) slots[0];
+        recorder.setApplicationMigrationFiles((Collection) slots[2]);
         slots[3] = new HashSet<>();
         slots[4] = slots[3];
-        Object migrationClasses = slots[4];
-        ((FlywayRecorder) recorder).setApplicationMigrationClasses((Collection) migrationClasses);
+        recorder.setApplicationMigrationClasses((Collection) slots[4]);
         slots[5] = new HashMap<String, List<String>>();
         Map<String, List<String>> callbackClasses = (Map<String, List<String>>) slots[5];
-        List<String> metadataCallbacks = Collections.emptyList();
-        callbackClasses.put("metadata", metadataCallbacks);
-        List<String> objectsCallbacks = Collections.emptyList();
-        callbackClasses.put("objects", objectsCallbacks);
+        callbackClasses.put("metadata", Collections.emptyList());
+        callbackClasses.put("objects", Collections.emptyList());
         slots[6] = callbackClasses;
-        Object callbacks = slots[6];
-        ((FlywayRecorder) recorder).setApplicationCallbackClasses((Map) callbacks);
+        recorder.setApplicationCallbackClasses((Map) slots[6]);
     }
 }

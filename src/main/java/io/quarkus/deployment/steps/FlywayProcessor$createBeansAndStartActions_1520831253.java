@@ -13,12 +13,10 @@ public class FlywayProcessor$createBeansAndStartActions_1520831253 implements St
 
     public void deploy_0(StartupContext context, Object[] slots) {
         slots[0] = new FlywayRecorder();
-        Object recorder = slots[0];
-        ((FlywayRecorder) recorder).resetFlywayContainers();
-        Object metadataSupplier = ((FlywayRecorder) recorder).flywaySupplier("metadata");
-        context.putValue("proxykey53", metadataSupplier);
-        Object objectsSupplier = ((FlywayRecorder) recorder).flywaySupplier("objects");
-        context.putValue("proxykey56", objectsSupplier);
-        ((FlywayRecorder) recorder).doStartActions();
+        FlywayRecorder recorder = (FlywayRecorder) slots[0];
+        recorder.resetFlywayContainers();
+        context.putValue("proxykey53", recorder.flywaySupplier("metadata"));
+        context.putValue("proxykey56", recorder.flywaySupplier("objects"));
+        recorder.doStartActions();
     }
 }

@@ -23,19 +23,14 @@ public class HibernateValidatorProcessor$build539888978 implements StartupTask {
         try {
             slots[1] = new HashSet<Class<?>>();
             Collection<Class<?>> constrainedClasses = (Collection<Class<?>>) slots[1];
-            Class<?> protectedObjectRequestClass = Class.forName("eu.jaldato.cloudserver.dto.ProtectedObjectRequest", true,
-                    Thread.currentThread().getContextClassLoader());
-            constrainedClasses.add(protectedObjectRequestClass);
-            Class<?> protectedObjectControllerClass = Class
-                    .forName("eu.jaldato.cloudserver.controller.ProtectedObjectController", true,
-                            Thread.currentThread().getContextClassLoader());
-            constrainedClasses.add(protectedObjectControllerClass);
-            Class<?> nameAndGuidClass = Class.forName("eu.jaldato.cloudserver.dto.NameAndGuid", true,
-                    Thread.currentThread().getContextClassLoader());
-            constrainedClasses.add(nameAndGuidClass);
-            Class<?> booleanDtoClass = Class.forName("eu.jaldato.cloudserver.dto.BooleanDTO", true,
-                    Thread.currentThread().getContextClassLoader());
-            constrainedClasses.add(booleanDtoClass);
+            constrainedClasses.add(Class.forName("eu.jaldato.cloudserver.dto.ProtectedObjectRequest", true,
+                    Thread.currentThread().getContextClassLoader()));
+            constrainedClasses.add(Class.forName("eu.jaldato.cloudserver.controller.ProtectedObjectController", true,
+                    Thread.currentThread().getContextClassLoader()));
+            constrainedClasses.add(Class.forName("eu.jaldato.cloudserver.dto.NameAndGuid", true,
+                    Thread.currentThread().getContextClassLoader()));
+            constrainedClasses.add(Class.forName("eu.jaldato.cloudserver.dto.BooleanDTO", true,
+                    Thread.currentThread().getContextClassLoader()));
             slots[2] = constrainedClasses;
             slots[3] = new HashSet<String>();
             Collection<String> constraintAnnotations = (Collection<String>) slots[3];
@@ -45,20 +40,12 @@ public class HibernateValidatorProcessor$build539888978 implements StartupTask {
             slots[5] = Config.LocalesBuildTimeConfig;
             slots[6] = Config.HibernateValidatorBuildTimeConfig;
             slots[0] = new HibernateValidatorRecorder();
-            Object classes = slots[2];
-            Object annotations = slots[4];
-            Boolean firstFlag = false;
-            Boolean secondFlag = false;
-            Object shutdownContext = context.getValue("io.quarkus.runtime.ShutdownContext");
-            Object localesConfig = slots[5];
-            Object validatorConfig = slots[6];
             Object validatorFactory = ((HibernateValidatorRecorder) slots[0])
-                    .initializeValidatorFactory((Set<Class<?>>) classes,
-                            (Set<String>) annotations, (Boolean) firstFlag,
-                            (Boolean) secondFlag,
-                            (ShutdownContext) shutdownContext,
-                            (LocalesBuildTimeConfig) localesConfig,
-                            (HibernateValidatorBuildTimeConfig) validatorConfig);
+                    .initializeValidatorFactory((Set<Class<?>>) slots[2],
+                            (Set<String>) slots[4], false, false,
+                            (ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"),
+                            (LocalesBuildTimeConfig) slots[5],
+                            (HibernateValidatorBuildTimeConfig) slots[6]);
             context.putValue("proxykey81", validatorFactory);
         } catch (Throwable throwable) {
             throw rethrow(throwable);

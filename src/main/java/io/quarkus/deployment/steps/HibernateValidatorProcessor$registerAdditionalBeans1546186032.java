@@ -13,9 +13,8 @@ public class HibernateValidatorProcessor$registerAdditionalBeans1546186032 imple
 
     public void deploy_0(StartupContext context, Object[] slots) {
         slots[0] = new HibernateValidatorRecorder();
-        Boolean configSupport = true;
         Object configSupportSupplier = ((HibernateValidatorRecorder) slots[0])
-                .resteasyConfigSupportSupplier((Boolean) configSupport);
+                .resteasyConfigSupportSupplier(true);
         context.putValue("proxykey21", configSupportSupplier);
     }
 }

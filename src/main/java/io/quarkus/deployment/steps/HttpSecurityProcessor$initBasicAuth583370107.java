@@ -16,10 +16,8 @@ public class HttpSecurityProcessor$initBasicAuth583370107 implements StartupTask
     public void deploy_0(StartupContext context, Object[] slots) {
         slots[1] = Config.HttpBuildTimeConfig;
         slots[0] = new HttpSecurityRecorder();
-        Object recorder = slots[0];
-        Object httpConfig = slots[1];
-        Object basicAuth = ((HttpSecurityRecorder) recorder)
-                .setupBasicAuth((HttpBuildTimeConfig) httpConfig);
+        Object basicAuth = ((HttpSecurityRecorder) slots[0])
+                .setupBasicAuth((HttpBuildTimeConfig) slots[1]);
         context.putValue("proxykey41", basicAuth);
     }
 }

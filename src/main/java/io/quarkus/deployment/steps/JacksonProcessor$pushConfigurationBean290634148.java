@@ -20,21 +20,15 @@ public class JacksonProcessor$pushConfigurationBean290634148 implements StartupT
         slots[3] = new JacksonBuildTimeConfig();
         slots[1] = new ZoneIdSubstitution().deserialize("UTC");
         slots[2] = Optional.ofNullable(slots[1]);
-        Object buildTimeConfig = slots[3];
-        Boolean failOnUnknown = false;
-        ((JacksonBuildTimeConfig) buildTimeConfig).failOnUnknownProperties = (Boolean) failOnUnknown;
-        Boolean datesAsTimestamps = true;
-        ((JacksonBuildTimeConfig) buildTimeConfig).writeDatesAsTimestamps = (Boolean) datesAsTimestamps;
-        Boolean caseInsensitiveEnums = false;
-        ((JacksonBuildTimeConfig) buildTimeConfig).acceptCaseInsensitiveEnums = (Boolean) caseInsensitiveEnums;
-        Object timezone = slots[2];
-        ((JacksonBuildTimeConfig) buildTimeConfig).timezone = (Optional<ZoneId>) timezone;
+        JacksonBuildTimeConfig buildTimeConfig = (JacksonBuildTimeConfig) slots[3];
+        buildTimeConfig.failOnUnknownProperties = false;
+        buildTimeConfig.writeDatesAsTimestamps = true;
+        buildTimeConfig.acceptCaseInsensitiveEnums = false;
+        buildTimeConfig.timezone = (Optional<ZoneId>) slots[2];
         slots[4] = buildTimeConfig;
         slots[0] = new JacksonRecorder();
-        Object config = slots[4];
-        Object recorder = slots[0];
-        Object configSupport = ((JacksonRecorder) recorder)
-                .jacksonConfigSupport((JacksonBuildTimeConfig) config);
+        Object configSupport = ((JacksonRecorder) slots[0])
+                .jacksonConfigSupport((JacksonBuildTimeConfig) slots[4]);
         context.putValue("proxykey73", configSupport);
     }
 }

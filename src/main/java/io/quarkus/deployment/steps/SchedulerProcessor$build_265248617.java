@@ -102,23 +102,16 @@ public class SchedulerProcessor$build_265248617 implements StartupTask {
                 .setInvokerClassName("eu.jaldato.cloudserver.timer.SelfMonitoringTimer_ScheduledInvoker_action_f823a4fdaca6d0f6b0df42223e0e7d4378ba7460");
         slots[21] = monitoringMethod;
         Collection<Object> methods = (Collection<Object>) slots[22];
-        Object progressMetadata = slots[6];
-        methods.add(progressMetadata);
-        Object agentMetadata = slots[11];
-        methods.add(agentMetadata);
-        Object statusMetadata = slots[16];
-        methods.add(statusMetadata);
-        Object monitoringMetadata = slots[21];
-        methods.add(monitoringMetadata);
+        methods.add(slots[6]);
+        methods.add(slots[11]);
+        methods.add(slots[16]);
+        methods.add(slots[21]);
         slots[23] = methods;
         slots[0] = new SchedulerRecorder();
-        Object schedulerConfig = slots[1];
-        Object executor = context.getValue("proxykey55");
-        Object scheduledMethods = slots[23];
         Object schedulerContext = ((SchedulerRecorder) slots[0]).createContext(
-                (SchedulerConfig) schedulerConfig,
-                (ExecutorService) executor,
-                (List<ScheduledMethodMetadata>) scheduledMethods);
+                (SchedulerConfig) slots[1],
+                (ExecutorService) context.getValue("proxykey55"),
+                (List<ScheduledMethodMetadata>) slots[23]);
         context.putValue("proxykey84", schedulerContext);
     }
 }

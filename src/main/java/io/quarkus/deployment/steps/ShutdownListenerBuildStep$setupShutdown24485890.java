@@ -20,15 +20,12 @@ public class ShutdownListenerBuildStep$setupShutdown24485890 implements StartupT
     public void deploy_0(StartupContext context, Object[] slots) {
         slots[1] = new ArrayList<>(1);
         Collection<Object> listeners = (Collection<Object>) slots[1];
-        Object listener = context.getValue("proxykey114");
-        listeners.add(listener);
+        listeners.add(context.getValue("proxykey114"));
         slots[2] = listeners;
         slots[3] = Config.ShutdownConfig;
         slots[0] = new ShutdownRecorder();
-        Object listenerList = slots[2];
-        Object shutdownConfig = slots[3];
         ((ShutdownRecorder) slots[0]).setListeners(
-                (List) listenerList,
-                (ShutdownConfig) shutdownConfig);
+                (List) slots[2],
+                (ShutdownConfig) slots[3]);
     }
 }

@@ -16,15 +16,12 @@ public class SmallRyeContextPropagationProcessor$build1300494616 implements Star
 
     public void deploy_0(StartupContext context, Object[] slots) {
         slots[0] = new SmallRyeContextPropagationRecorder();
-        Object executor = context.getValue("proxykey55");
-        Object shutdownContext = context.getValue("io.quarkus.runtime.ShutdownContext");
-        Object recorder = slots[0];
-        ((SmallRyeContextPropagationRecorder) recorder).configureRuntime(
-                (ExecutorService) executor,
-                (ShutdownContext) shutdownContext);
-        Object managedExecutorSource = context.getValue("proxykey55");
-        Object managedExecutor = ((SmallRyeContextPropagationRecorder) recorder)
-                .initializeManagedExecutor((ExecutorService) managedExecutorSource);
+        SmallRyeContextPropagationRecorder recorder = (SmallRyeContextPropagationRecorder) slots[0];
+        recorder.configureRuntime(
+                (ExecutorService) context.getValue("proxykey55"),
+                (ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"));
+        Object managedExecutor = recorder
+                .initializeManagedExecutor((ExecutorService) context.getValue("proxykey55"));
         context.putValue("proxykey62", managedExecutor);
     }
 }

@@ -31,27 +31,20 @@ public class SmallRyeContextPropagationProcessor$buildStatic_850855720 implement
         slots[7] = new ServletThreadContextProvider();
         slots[8] = slots[7];
         Collection<Object> providers = (Collection<Object>) slots[9];
-        Object jtaProvider = slots[2];
-        providers.add(jtaProvider);
-        Object resteasyProvider = slots[4];
-        providers.add(resteasyProvider);
-        Object arcProvider = slots[6];
-        providers.add(arcProvider);
-        Object servletProvider = slots[8];
-        providers.add(servletProvider);
+        providers.add(slots[2]);
+        providers.add(slots[4]);
+        providers.add(slots[6]);
+        providers.add(slots[8]);
         slots[10] = providers;
         slots[13] = new ArrayList<>(1);
         slots[11] = new MutinyContextManagerExtension();
         slots[12] = slots[11];
         Collection<Object> extensions = (Collection<Object>) slots[13];
-        Object mutinyExtension = slots[12];
-        extensions.add(mutinyExtension);
+        extensions.add(slots[12]);
         slots[14] = extensions;
         slots[0] = new SmallRyeContextPropagationRecorder();
-        Object providerList = slots[10];
-        Object extensionList = slots[14];
         ((SmallRyeContextPropagationRecorder) slots[0]).configureStaticInit(
-                (List) providerList,
-                (List) extensionList);
+                (List) slots[10],
+                (List) slots[14]);
     }
 }

@@ -16,7 +16,6 @@ import io.quarkus.vertx.http.runtime.filters.GracefulShutdownFilter;
 import io.vertx.core.Handler;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.Optional;
 import java.util.concurrent.Executor;
@@ -33,39 +32,39 @@ public class VertxHttpProcessor$finalizeRouter_617594651 implements StartupTask 
     public void deploy_0(StartupContext context, Object[] locals) {
 
         locals[0] = new VertxHttpRecorder();
-        VertxHttpRecorder recorder = ((VertxHttpRecorder) locals[0]);
+        VertxHttpRecorder recorder = (VertxHttpRecorder) locals[0];
 
         context.putValue("proxykey114", recorder.createGracefulShutdownHandler());
 
         locals[1] = new HandlerConsumer();
-        HandlerConsumer handlerConsumer = ((HandlerConsumer) locals[1]);
+        HandlerConsumer handlerConsumer = (HandlerConsumer) locals[1];
 
-        ((HandlerConsumer) handlerConsumer).setHandler(((Handler) context.getValue("proxykey109")));
+        handlerConsumer.setHandler((Handler) context.getValue("proxykey109"));
 
         locals[2] = handlerConsumer;
 
         locals[7] = new ArrayList<>(2);
 
         locals[3] = new Filters.SimpleFilter();
-        Filters.SimpleFilter simpleFilter = ((Filters.SimpleFilter) locals[3]);
+        Filters.SimpleFilter corsFilter = (Filters.SimpleFilter) locals[3];
 
-        ((Filters.SimpleFilter) simpleFilter).setHandler(((Handler) context.getValue("proxykey45")));
-        ((Filters.SimpleFilter) simpleFilter).setPriority(((Integer) (300)));
-        locals[4] = simpleFilter;
+        corsFilter.setHandler((Handler) context.getValue("proxykey45"));
+        corsFilter.setPriority(300);
+        locals[4] = corsFilter;
 
         locals[5] = new Filters.SimpleFilter();
-        Filters.SimpleFilter simpleFilter4 = ((Filters.SimpleFilter) locals[5]);
+        Filters.SimpleFilter websocketFilter = (Filters.SimpleFilter) locals[5];
 
-        ((Filters.SimpleFilter) simpleFilter4).setHandler(((Handler) context.getValue("proxykey96")));
-        ((Filters.SimpleFilter) simpleFilter4).setPriority(((Integer) (100)));
-        locals[6] = simpleFilter4;
+        websocketFilter.setHandler((Handler) context.getValue("proxykey96"));
+        websocketFilter.setPriority(100);
+        locals[6] = websocketFilter;
 
-        List list = ((List) locals[7]);
+        List filters = (List) locals[7];
 
-        ((Collection) list).add(locals[4]);
+        filters.add(locals[4]);
 
-        ((Collection) list).add(locals[6]);
-        locals[8] = list;
+        filters.add(locals[6]);
+        locals[8] = filters;
 
         locals[9] = Config.LiveReloadConfig_2;
 
@@ -76,20 +75,20 @@ public class VertxHttpProcessor$finalizeRouter_617594651 implements StartupTask 
 
         locals[12] = Config.ShutdownConfig;
 
-        recorder.finalizeRouter(((BeanContainer) context.getValue("proxykey88")),
-                ((Consumer) locals[2]),
-                ((List) locals[8]),
-                ((Supplier) context.getValue("proxykey60")),
-                ((LiveReloadConfig) locals[9]),
-                ((Optional) locals[10]),
-                ((RuntimeValue) context.getValue("proxykey111")),
+        recorder.finalizeRouter((BeanContainer) context.getValue("proxykey88"),
+                (Consumer) locals[2],
+                (List) locals[8],
+                (Supplier) context.getValue("proxykey60"),
+                (LiveReloadConfig) locals[9],
+                (Optional) locals[10],
+                (RuntimeValue) context.getValue("proxykey111"),
                 "/api/agent",
-                ((io.quarkus.runtime.LaunchMode) LaunchMode.valueOf("NORMAL")),
-                ((boolean) (false)),
+                LaunchMode.valueOf("NORMAL"),
+                false,
                 null,
-                ((HttpConfiguration) locals[11]),
-                ((GracefulShutdownFilter) context.getValue("proxykey114")),
-                ((ShutdownConfig) locals[12]),
-                ((Executor) context.getValue("proxykey55")));
+                (HttpConfiguration) locals[11],
+                (GracefulShutdownFilter) context.getValue("proxykey114"),
+                (ShutdownConfig) locals[12],
+                (Executor) context.getValue("proxykey55"));
     }
 }

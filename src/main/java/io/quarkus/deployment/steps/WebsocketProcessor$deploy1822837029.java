@@ -21,36 +21,32 @@ public class WebsocketProcessor$deploy1822837029 implements StartupTask {
     public void deploy_0(StartupContext context, Object[] locals) {
 
         locals[1] = new HashSet<String>();
-        Collection collection = ((Collection) locals[1]);
+        Collection<String> endpoints = (Collection<String>) locals[1];
 
-        ((Collection<String>) collection).add("eu.jaldato.cloudserver.websocket.WebsocketServerEndpoint");
-        locals[2] = collection;
+        endpoints.add("eu.jaldato.cloudserver.websocket.WebsocketServerEndpoint");
+        locals[2] = endpoints;
 
         locals[3] = new HashSet<>();
-        Collection collection2 = ((Collection) locals[3]);
-
-        locals[4] = collection2;
+        locals[4] = locals[3];
 
         locals[5] = new HashSet<>();
-        Collection collection4 = ((Collection) locals[5]);
-
-        locals[6] = collection4;
+        locals[6] = locals[5];
 
         locals[0] = new WebsocketRecorder();
-        WebsocketRecorder recorder = ((WebsocketRecorder) locals[0]);
+        WebsocketRecorder recorder = (WebsocketRecorder) locals[0];
 
         context.putValue("proxykey90", recorder.createDeploymentInfo(
-                ((Set) locals[2]),
-                ((Set) locals[4]),
-                ((Set) locals[6]),
-                (65536),
-                ((boolean) (false))));
+                (Set) locals[2],
+                (Set) locals[4],
+                (Set) locals[6],
+                65536,
+                false));
 
         try {
         context.putValue("proxykey96", recorder.createHandler(
-                ((BeanContainer) context.getValue("proxykey88")),
-                ((Supplier) context.getValue("proxykey63")),
-                ((WebSocketDeploymentInfo) context.getValue("proxykey90"))));
+                (BeanContainer) context.getValue("proxykey88"),
+                (Supplier) context.getValue("proxykey63"),
+                (WebSocketDeploymentInfo) context.getValue("proxykey90")));
         } catch (Throwable t) {
             throw rethrow(t);
         }

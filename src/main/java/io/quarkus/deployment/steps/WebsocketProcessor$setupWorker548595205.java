@@ -16,8 +16,8 @@ public class WebsocketProcessor$setupWorker548595205 implements StartupTask {
     public void deploy_0(StartupContext context, Object[] locals) {
 
         locals[0] = new WebsocketRecorder();
-        WebsocketRecorder recorder = ((WebsocketRecorder) locals[0]);
+        WebsocketRecorder recorder = (WebsocketRecorder) locals[0];
 
-        ((WebsocketRecorder) recorder).setupWorker(((Executor) context.getValue("proxykey55")));
+        recorder.setupWorker((Executor) context.getValue("proxykey55"));
     }
 }
