@@ -121,28 +121,28 @@ public class DBMetadata_Bean implements InjectableBean, Supplier {
                 CreationalContextImpl ctx = CreationalContextImpl.child(provider, creationalContext);
                 instance.flyway = ((Flyway) provider.get(ctx));
             } catch (RuntimeException e) {
-                throw (RuntimeException) new RuntimeException("Error injecting org.flywaydb.core.Flyway eu.jaldato.cloudserver.db.DBMetadata.flyway", e);
+                throw new RuntimeException("Error injecting org.flywaydb.core.Flyway eu.jaldato.cloudserver.db.DBMetadata.flyway", e);
             }
             try {
                 InjectableReferenceProvider provider1 = (InjectableReferenceProvider) taskServiceProvider.get();
                 CreationalContextImpl ctx1 = CreationalContextImpl.child(provider1, creationalContext);
                 instance.taskService = ((TaskService) provider1.get(ctx1));
             } catch (RuntimeException e) {
-                throw (RuntimeException) new RuntimeException("Error injecting eu.jaldato.cloudserver.service.TaskService eu.jaldato.cloudserver.db.DBMetadata.taskService", e);
+                throw new RuntimeException("Error injecting eu.jaldato.cloudserver.service.TaskService eu.jaldato.cloudserver.db.DBMetadata.taskService", e);
             }
             try {
                 InjectableReferenceProvider provider2 = (InjectableReferenceProvider) slowQueryLogProvider.get();
                 CreationalContextImpl ctx2 = CreationalContextImpl.child(provider2, creationalContext);
                 instance.slowQueryLog = ((boolean) provider2.get(ctx2));
             } catch (RuntimeException e) {
-                throw (RuntimeException) new RuntimeException("Error injecting boolean eu.jaldato.cloudserver.db.DB.slowQueryLog", e);
+                throw new RuntimeException("Error injecting boolean eu.jaldato.cloudserver.db.DB.slowQueryLog", e);
             }
             try {
                 InjectableReferenceProvider provider3 = (InjectableReferenceProvider) slowQueryLogThresholdProvider.get();
                 CreationalContextImpl ctx3 = CreationalContextImpl.child(provider3, creationalContext);
                 instance.slowQueryLogThreshold = ((int) provider3.get(ctx3));
             } catch (RuntimeException e) {
-                throw (RuntimeException) new RuntimeException("Error injecting int eu.jaldato.cloudserver.db.DB.slowQueryLogThreshold", e);
+                throw new RuntimeException("Error injecting int eu.jaldato.cloudserver.db.DB.slowQueryLogThreshold", e);
             }
             return instance;
         } catch (Throwable throwable) {
@@ -165,10 +165,10 @@ public class DBMetadata_Bean implements InjectableBean, Supplier {
     public boolean equals(Object obj) {
         if (obj == this) {
             return true;
-        };
+        }
         if (obj == null) {
             return false;
-        };
+        }
         if (obj instanceof InjectableBean) {
             return "1d8345bee581191b62c271b2293d6d427f237996".equals(((InjectableBean)obj).getIdentifier());
         } else {

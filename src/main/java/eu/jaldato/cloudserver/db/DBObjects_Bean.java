@@ -122,35 +122,35 @@ public class DBObjects_Bean implements InjectableBean, Supplier {
                 CreationalContextImpl ctx = CreationalContextImpl.child(provider, creationalContext);
                 instance.daoManager = ((DAOManager) provider.get(ctx));
             } catch (RuntimeException e) {
-                throw (RuntimeException) new RuntimeException("Error injecting eu.jaldato.cloudserver.dao.DAOManager eu.jaldato.cloudserver.db.DBObjects.daoManager", e);
+                throw new RuntimeException("Error injecting eu.jaldato.cloudserver.dao.DAOManager eu.jaldato.cloudserver.db.DBObjects.daoManager", e);
             }
             try {
                 InjectableReferenceProvider provider1 = (InjectableReferenceProvider) flywayProvider.get();
                 CreationalContextImpl ctx1 = CreationalContextImpl.child(provider1, creationalContext);
                 instance.flyway = ((Flyway) provider1.get(ctx1));
             } catch (RuntimeException e) {
-                throw (RuntimeException) new RuntimeException("Error injecting org.flywaydb.core.Flyway eu.jaldato.cloudserver.db.DBObjects.flyway", e);
+                throw new RuntimeException("Error injecting org.flywaydb.core.Flyway eu.jaldato.cloudserver.db.DBObjects.flyway", e);
             }
             try {
                 InjectableReferenceProvider provider2 = (InjectableReferenceProvider) taskServiceProvider.get();
                 CreationalContextImpl ctx2 = CreationalContextImpl.child(provider2, creationalContext);
                 instance.taskService = ((TaskService) provider2.get(ctx2));
             } catch (RuntimeException e) {
-                throw (RuntimeException) new RuntimeException("Error injecting eu.jaldato.cloudserver.service.TaskService eu.jaldato.cloudserver.db.DBObjects.taskService", e);
+                throw new RuntimeException("Error injecting eu.jaldato.cloudserver.service.TaskService eu.jaldato.cloudserver.db.DBObjects.taskService", e);
             }
             try {
                 InjectableReferenceProvider provider3 = (InjectableReferenceProvider) slowQueryLogProvider.get();
                 CreationalContextImpl ctx3 = CreationalContextImpl.child(provider3, creationalContext);
                 instance.slowQueryLog = ((boolean) provider3.get(ctx3));
             } catch (RuntimeException e) {
-                throw (RuntimeException) new RuntimeException("Error injecting boolean eu.jaldato.cloudserver.db.DB.slowQueryLog", e);
+                throw new RuntimeException("Error injecting boolean eu.jaldato.cloudserver.db.DB.slowQueryLog", e);
             }
             try {
                 InjectableReferenceProvider provider4 = (InjectableReferenceProvider) slowQueryLogThresholdProvider.get();
                 CreationalContextImpl ctx4 = CreationalContextImpl.child(provider4, creationalContext);
                 instance.slowQueryLogThreshold = ((int) provider4.get(ctx4));
             } catch (RuntimeException e) {
-                throw (RuntimeException) new RuntimeException("Error injecting int eu.jaldato.cloudserver.db.DB.slowQueryLogThreshold", e);
+                throw new RuntimeException("Error injecting int eu.jaldato.cloudserver.db.DB.slowQueryLogThreshold", e);
             }
             return instance;
         } catch (Throwable throwable) {
@@ -159,7 +159,7 @@ public class DBObjects_Bean implements InjectableBean, Supplier {
     }
 
     public DBObjects get(CreationalContext creationalContext) {
-        return (DBObjects) proxy();
+        return proxy();
     }
 
     public Set getTypes() {
@@ -173,10 +173,10 @@ public class DBObjects_Bean implements InjectableBean, Supplier {
     public boolean equals(Object obj) {
         if (obj == this) {
             return true;
-        };
+        }
         if (obj == null) {
             return false;
-        };
+        }
         if (obj instanceof InjectableBean) {
             return "4aff407958c384528ad969dfa70647c2320948f2".equals(((InjectableBean)obj).getIdentifier());
         } else {

@@ -128,7 +128,7 @@ public class ProtectedObjectService_Bean implements InjectableBean, Supplier {
    }
 
    public ProtectedObjectService get(CreationalContext context) {
-      return (ProtectedObjectService)this.proxy();
+      return this.proxy();
    }
 
    public Set getTypes() {

@@ -19,8 +19,8 @@ public class SelfMonitoringTimer_Bean implements InjectableBean, Supplier {
 
     private final Set types;
     private volatile SelfMonitoringTimer_ClientProxy proxy;
-    private final Supplier injectProviderSupplier1;
-    private final Supplier injectProviderSupplier2;
+    private final Supplier taskServiceProvider;
+    private final Supplier agentServiceProvider;
 
     private SelfMonitoringTimer_ClientProxy proxy() {
         SelfMonitoringTimer_ClientProxy proxy = this.proxy;
@@ -31,19 +31,19 @@ public class SelfMonitoringTimer_Bean implements InjectableBean, Supplier {
         return proxy;
     }
 
-    public SelfMonitoringTimer_Bean(Supplier taskService_Bean,
-                                    Supplier agentService_Bean) {
+    public SelfMonitoringTimer_Bean(Supplier taskServiceProvider,
+                                    Supplier agentServiceProvider) {
         try {
             ClassLoader cl = Thread.currentThread().getContextClassLoader();
-            this.injectProviderSupplier1 = taskService_Bean;
-            this.injectProviderSupplier2 = agentService_Bean;
+            this.taskServiceProvider = taskServiceProvider;
+            this.agentServiceProvider = agentServiceProvider;
             Set types = new HashSet();
             Class clazz;
             clazz = Class.forName("eu.jaldato.cloudserver.timer.SelfMonitoringTimer", true, cl);
             types.add(clazz);
             clazz = Class.forName("java.lang.Object", true, cl);
             types.add(clazz);
-            this.types = Collections.unmodifiableSet((Set) types);
+            this.types = Collections.unmodifiableSet(types);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -63,16 +63,16 @@ public class SelfMonitoringTimer_Bean implements InjectableBean, Supplier {
     public SelfMonitoringTimer create(
             CreationalContext context) {
         InjectableReferenceProvider provider1 =
-                (InjectableReferenceProvider) injectProviderSupplier1.get();
-        Object injectProvider1 = provider1
+                (InjectableReferenceProvider) taskServiceProvider.get();
+        Object taskService = provider1
                 .get(CreationalContextImpl.child(provider1, context));
         InjectableReferenceProvider provider2 =
-                (InjectableReferenceProvider) injectProviderSupplier2.get();
-        Object injectProvider2 = provider2
+                (InjectableReferenceProvider) agentServiceProvider.get();
+        Object agentService = provider2
                 .get(CreationalContextImpl.child(provider2, context));
         return new SelfMonitoringTimer(
-                (TaskService) injectProvider1,
-                (AgentService) injectProvider2);
+                (TaskService) taskService,
+                (AgentService) agentService);
     }
 
     @Override

@@ -15,7 +15,6 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.function.Supplier;
 
-import javax.enterprise.context.spi.Context;
 import javax.enterprise.context.spi.CreationalContext;
 import javax.inject.Singleton;
 
@@ -26,39 +25,29 @@ public class FlywayContainerProducer_Bean
 
     private final Set types;
 
-    private final Supplier injectProviderSupplier2;
+    private final Supplier buildTimeConfigProvider;
 
-    private final Supplier injectProviderSupplier1;
+    private final Supplier runtimeConfigProvider;
 
-    public FlywayContainerProducer_Bean(Supplier injectProviderSupplier1, Supplier injectProviderSupplier2) {
+    public FlywayContainerProducer_Bean(Supplier runtimeConfigProvider, Supplier buildTimeConfigProvider) {
         try {
             ClassLoader tccl = Thread.currentThread().getContextClassLoader();
             // injection point: constructor parameter 0 (FlywayRuntimeConfig)
-            Set c1 = Qualifiers.IP_DEFAULT_QUALIFIERS;
-            HashSet c2 = new HashSet();
-            Class c3 = Class.forName("io.quarkus.flyway.runtime.FlywayRuntimeConfig", true, tccl);
+            Class runtimeConfigType = Class.forName("io.quarkus.flyway.runtime.FlywayRuntimeConfig", true, tccl);
             Constructor injectionPointConstructor = Reflections.findConstructor(FlywayContainerProducer.class,
                     FlywayRuntimeConfig.class, FlywayBuildTimeConfig.class);
 
-            CurrentInjectionPointProvider injectProvider3 = new CurrentInjectionPointProvider(this, injectProviderSupplier1,
-                    c3, c1, c2, injectionPointConstructor, 0);
-            this.injectProviderSupplier1 = new FixedValueSupplier(injectProvider3);
+            this.runtimeConfigProvider = new FixedValueSupplier(new CurrentInjectionPointProvider(this, runtimeConfigProvider,
+                    runtimeConfigType, Qualifiers.IP_DEFAULT_QUALIFIERS, new HashSet(), injectionPointConstructor, 0));
             // injection point: constructor parameter 1 (FlywayBuildTimeConfig)
-            Set c4 = Qualifiers.IP_DEFAULT_QUALIFIERS;
-            HashSet c5 = new HashSet();
-            Class c6 = Class.forName("io.quarkus.flyway.runtime.FlywayBuildTimeConfig", true, tccl);
-            Constructor injectionPointConstructor2 = Reflections.findConstructor(FlywayContainerProducer.class,
-                    FlywayRuntimeConfig.class, FlywayBuildTimeConfig.class);
+            Class buildTimeConfigType = Class.forName("io.quarkus.flyway.runtime.FlywayBuildTimeConfig", true, tccl);
 
-            CurrentInjectionPointProvider injectProvider4 = new CurrentInjectionPointProvider(this, injectProviderSupplier2,
-                    c6, c4, c5, injectionPointConstructor2, 1);
-            this.injectProviderSupplier2 = new FixedValueSupplier(injectProvider4);
-            HashSet c7 = new HashSet();
-            Class c8 = Class.forName("io.quarkus.flyway.runtime.FlywayContainerProducer", true, tccl);
-            c7.add(c8);
-            Class c9 = Class.forName("java.lang.Object", true, tccl);
-            c7.add(c9);
-            this.types = Collections.unmodifiableSet(c7);
+            this.buildTimeConfigProvider = new FixedValueSupplier(new CurrentInjectionPointProvider(this, buildTimeConfigProvider,
+                    buildTimeConfigType, Qualifiers.IP_DEFAULT_QUALIFIERS, new HashSet(), injectionPointConstructor, 1));
+            HashSet types = new HashSet();
+            types.add(Class.forName("io.quarkus.flyway.runtime.FlywayContainerProducer", true, tccl));
+            types.add(Class.forName("java.lang.Object", true, tccl));
+            this.types = Collections.unmodifiableSet(types);
         } catch (Throwable t) {
             throw rethrow(t);
         }
@@ -73,19 +62,17 @@ public class FlywayContainerProducer_Bean
     }
 
     public FlywayContainerProducer create(CreationalContext creationalContext) {
-        InjectableReferenceProvider injectProvider5 = (InjectableReferenceProvider) this.injectProviderSupplier1.get();
-        CreationalContextImpl ctx10;
-        ctx10 = CreationalContextImpl.child(injectProvider5, creationalContext);
-        FlywayRuntimeConfig param11 = (FlywayRuntimeConfig) injectProvider5.get(ctx10);
-        InjectableReferenceProvider injectProvider6 = (InjectableReferenceProvider) this.injectProviderSupplier2.get();
-        CreationalContextImpl ctx12;
-        ctx12 = CreationalContextImpl.child(injectProvider6, creationalContext);
-        FlywayBuildTimeConfig param13 = (FlywayBuildTimeConfig) injectProvider6.get(ctx12);
-        return (FlywayContainerProducer) new FlywayContainerProducer(param11, param13);
+        InjectableReferenceProvider runtimeConfigReference = (InjectableReferenceProvider) this.runtimeConfigProvider.get();
+        FlywayRuntimeConfig runtimeConfig = (FlywayRuntimeConfig) runtimeConfigReference
+                .get(CreationalContextImpl.child(runtimeConfigReference, creationalContext));
+        InjectableReferenceProvider buildTimeConfigReference = (InjectableReferenceProvider) this.buildTimeConfigProvider.get();
+        FlywayBuildTimeConfig buildTimeConfig = (FlywayBuildTimeConfig) buildTimeConfigReference
+                .get(CreationalContextImpl.child(buildTimeConfigReference, creationalContext));
+        return new FlywayContainerProducer(runtimeConfig, buildTimeConfig);
     }
 
     public FlywayContainerProducer get(CreationalContext creationalContext) {
-        return (FlywayContainerProducer) ((Context) Arc.container().getActiveContext(Singleton.class))
+        return (FlywayContainerProducer) Arc.container().getActiveContext(Singleton.class)
                 .get(this, new CreationalContextImpl(this));
     }
 
