@@ -210,7 +210,7 @@ public class ProtectedObjectController {
     @GET
     @Path("/{guid}/series-master")
     public ProtectedObjectFull seriesMaster(@PathParam("taskGuid") String taskGuid, @PathParam("guid") String guid) {
-        return protectedObjectService.getCalendarEventSeriesMaterObject(task(taskGuid), guid);
+        return protectedObjectService.getCalendarEventSeriesMasterObject(task(taskGuid), guid);
     }
 
     @GET

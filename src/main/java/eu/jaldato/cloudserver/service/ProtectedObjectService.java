@@ -99,11 +99,11 @@ public class ProtectedObjectService {
 
     // tree
 
-    public synchronized ProtectedObjectFull getRootDirectory(Task task, String s) {
+    public synchronized ProtectedObjectFull getRootDirectory(Task task, String name) {
         var db = db(task);
         var root = root(db);
         if (root == null) {
-            root = insert(db, UUID.randomUUID().toString(), null, StringUtils.defaultString(s), ProtectedObjectType.ROOT.name(), null, null, null);
+            root = insert(db, UUID.randomUUID().toString(), null, StringUtils.defaultString(name), ProtectedObjectType.ROOT.name(), null, null, null);
         }
         return full(db, root, null);
     }
@@ -120,25 +120,25 @@ public class ProtectedObjectService {
         return full(db, directory, null);
     }
 
-    public synchronized ProtectedObjectFull createContainerDirectory(Task task, String s, String s1) {
+    public synchronized ProtectedObjectFull createContainerDirectory(Task task, String name, String externalSourceId) {
         var db = db(task);
         String rootGuid = rootGuid(task);
         var container = db.selectFrom(PROTECTED_OBJECT).where(PROTECTED_OBJECT.TYPE.eq(ProtectedObjectType.CONTAINER.name()),
-                PROTECTED_OBJECT.EXTERNAL_SOURCE_ID.eq(s1), PROTECTED_OBJECT.DELETED.isNull()).fetchAnyInto(ProtectedObject.class);
+                PROTECTED_OBJECT.EXTERNAL_SOURCE_ID.eq(externalSourceId), PROTECTED_OBJECT.DELETED.isNull()).fetchAnyInto(ProtectedObject.class);
         if (container == null) {
-            container = insert(db, UUID.randomUUID().toString(), rootGuid, s, ProtectedObjectType.CONTAINER.name(), null, s1, s);
+            container = insert(db, UUID.randomUUID().toString(), rootGuid, name, ProtectedObjectType.CONTAINER.name(), null, externalSourceId, name);
         }
         return full(db, container, null);
     }
 
-    public String findGuidByPath(Task task, String s) {
+    public String findGuidByPath(Task task, String path) {
         var db = db(task);
         String guid = rootGuid(task);
-        for (String name : StringUtils.split(StringUtils.defaultString(s), '/')) {
+        for (String name : StringUtils.split(StringUtils.defaultString(path), '/')) {
             var child = db.selectFrom(PROTECTED_OBJECT).where(PROTECTED_OBJECT.PARENT_GUID.eq(guid),
                     PROTECTED_OBJECT.NAME.eq(name), PROTECTED_OBJECT.DELETED.isNull()).fetchAnyInto(ProtectedObject.class);
             if (child == null) {
-                throw new ApiException(Response.Status.NOT_FOUND, "Path " + s + " not found");
+                throw new ApiException(Response.Status.NOT_FOUND, "Path " + path + " not found");
             }
             guid = child.getGuid();
         }
@@ -155,12 +155,12 @@ public class ProtectedObjectService {
         return "/" + String.join("/", names);
     }
 
-    public synchronized void move(Task task, String s, String s1) {
+    public synchronized void move(Task task, String guid, String parentGuid) {
         var db = db(task);
-        var object = object(db, s);
-        var parent = object(db, s1);
-        if (FILE.equals(parent.getType()) || subtree(db, s).contains(s1)) {
-            throw new ApiException(Response.Status.BAD_REQUEST, "Cannot move " + s + " into " + s1);
+        var object = object(db, guid);
+        var parent = object(db, parentGuid);
+        if (FILE.equals(parent.getType()) || subtree(db, guid).contains(parentGuid)) {
+            throw new ApiException(Response.Status.BAD_REQUEST, "Cannot move " + guid + " into " + parentGuid);
         }
         db.update(PROTECTED_OBJECT).set(PROTECTED_OBJECT.PARENT_GUID, parent.getGuid()).where(PROTECTED_OBJECT.GUID.eq(object.getGuid())).execute();
     }
@@ -219,8 +219,8 @@ public class ProtectedObjectService {
         tempDAO.delete(temp);
     }
 
-    public void rollbackTemp(String s) {
-        tempDAO.deleteById(s);
+    public void rollbackTemp(String guid) {
+        tempDAO.deleteById(guid);
     }
 
     public void removeTemp(ProtectedObjectTemp temp) {
@@ -233,68 +233,68 @@ public class ProtectedObjectService {
 
     // browse
 
-    public ProtectedObjectFull getByGuid(Task task, String s) {
+    public ProtectedObjectFull getByGuid(Task task, String guid) {
         var db = db(task);
-        return full(db, object(db, s), null);
+        return full(db, object(db, guid), null);
     }
 
-    public ProtectedObjectFull getByGuid(Task task, String s, Timestamp timestamp) {
+    public ProtectedObjectFull getByGuid(Task task, String guid, Timestamp timestamp) {
         if (timestamp == null) {
-            return getByGuid(task, s);
+            return getByGuid(task, guid);
         }
         var db = db(task);
-        var object = object(db, s);
+        var object = object(db, guid);
         if (!existsAt(object, timestamp.getTime())) {
-            throw new ApiException(Response.Status.NOT_FOUND, "Protected object " + s + " did not exist at " + timestamp);
+            throw new ApiException(Response.Status.NOT_FOUND, "Protected object " + guid + " did not exist at " + timestamp);
         }
         return full(db, object, timestamp.getTime());
     }
 
-    public List<ProtectedObjectFull> listChildren(Task task, String s, Timestamp timestamp, Timestamp timestamp1, Boolean b,
-            FilterObjects objects, long l, long l1) {
+    public List<ProtectedObjectFull> listChildren(Task task, String guid, Timestamp from, Timestamp to, Boolean deleted,
+            FilterObjects objects, long offset, long limit) {
         var db = db(task);
-        Long to = timestamp1 == null ? null : timestamp1.getTime();
-        return children(db, s, timestamp, timestamp1, b, objects).orderBy(ORDER).offset(l).limit(l1).fetchInto(ProtectedObject.class)
-                .stream().map(object -> full(db, object, to)).collect(Collectors.toList());
+        Long at = to == null ? null : to.getTime();
+        return children(db, guid, from, to, deleted, objects).orderBy(ORDER).offset(offset).limit(limit).fetchInto(ProtectedObject.class)
+                .stream().map(object -> full(db, object, at)).collect(Collectors.toList());
     }
 
-    public Map<ProtectedObject, List<Pair<ProtectedObjectVersion, StorageSession>>> listChildrenWithVersions(Task task, String s,
-            Timestamp timestamp, Timestamp timestamp1, Boolean b, FilterObjects objects, long l, long l1) {
+    public Map<ProtectedObject, List<Pair<ProtectedObjectVersion, StorageSession>>> listChildrenWithVersions(Task task, String guid,
+            Timestamp from, Timestamp to, Boolean deleted, FilterObjects objects, long offset, long limit) {
         var db = db(task);
-        return withVersions(db, children(db, s, timestamp, timestamp1, b, objects).orderBy(ORDER).offset(l).limit(l1).fetchInto(ProtectedObject.class),
-                timestamp, timestamp1, b);
+        return withVersions(db, children(db, guid, from, to, deleted, objects).orderBy(ORDER).offset(offset).limit(limit).fetchInto(ProtectedObject.class),
+                from, to, deleted);
     }
 
     public ResultWithPagination<Map<ProtectedObject, List<Pair<ProtectedObjectVersion, StorageSession>>>> listChildrenWithVersionsForUI(
-            Task task, String s, String s1, String s2, Timestamp timestamp, Timestamp timestamp1, Boolean b, long l, long l1,
-            Timestamp timestamp2, Timestamp timestamp3, String s3) {
-        String search = StringUtils.trimToEmpty(s3).toLowerCase();
-        var entries = listChildrenWithVersions(task, s, timestamp, timestamp1, b, FilterObjects.ALL, 0, Integer.MAX_VALUE).entrySet().stream()
-                        .filter(entry -> entry.getKey().getName().toLowerCase().contains(search))
+            Task task, String guid, String sort, String direction, Timestamp from, Timestamp to, Boolean deleted, long offset, long limit,
+            Timestamp dateFrom, Timestamp dateTo, String search) {
+        String term = StringUtils.trimToEmpty(search).toLowerCase();
+        var entries = listChildrenWithVersions(task, guid, from, to, deleted, FilterObjects.ALL, 0, Integer.MAX_VALUE).entrySet().stream()
+                        .filter(entry -> entry.getKey().getName().toLowerCase().contains(term))
                         .map(entry -> Pair.of(entry, entry.getValue().isEmpty() ? null : entry.getValue().get(entry.getValue().size() - 1).getLeft()))
-                        .filter(pair -> inWindow(pair.getRight(), timestamp2, timestamp3))
-                        .sorted(getComparator(feature(task), s1, s2)).collect(Collectors.toList());
+                        .filter(pair -> inWindow(pair.getRight(), dateFrom, dateTo))
+                        .sorted(getComparator(feature(task), sort, direction)).collect(Collectors.toList());
         var result = new ResultWithPagination<Map<ProtectedObject, List<Pair<ProtectedObjectVersion, StorageSession>>>>();
         result.result = new LinkedHashMap<>();
-        entries.stream().skip(l).limit(l1).forEach(pair -> result.result.put(pair.getLeft().getKey(), pair.getLeft().getValue()));
+        entries.stream().skip(offset).limit(limit).forEach(pair -> result.result.put(pair.getLeft().getKey(), pair.getLeft().getValue()));
         result.total = entries.size();
-        result.offset = l;
-        result.limit = l1;
+        result.offset = offset;
+        result.limit = limit;
         return result;
     }
 
     public Comparator<Pair<Map.Entry<ProtectedObject, List<Pair<ProtectedObjectVersion, StorageSession>>>, ProtectedObjectVersion>> getComparator(
-            ServiceFeature feature, String s, String s1) {
-        if (StringUtils.isBlank(s)) {
+            ServiceFeature feature, String sort, String direction) {
+        if (StringUtils.isBlank(sort)) {
             return getFeatureSpecificComparator(feature);
         }
-        var key = SORT_KEYS.get(s);
+        var key = SORT_KEYS.get(sort);
         if (key == null) {
-            throw new ApiException(Response.Status.BAD_REQUEST, "Unknown sort field " + s);
+            throw new ApiException(Response.Status.BAD_REQUEST, "Unknown sort field " + sort);
         }
         Comparator<Pair<Map.Entry<ProtectedObject, List<Pair<ProtectedObjectVersion, StorageSession>>>, ProtectedObjectVersion>> comparator =
                 Comparator.comparing(key, Comparator.nullsFirst(Comparator.naturalOrder()));
-        return "desc".equalsIgnoreCase(s1) ? comparator.reversed() : comparator;
+        return "desc".equalsIgnoreCase(direction) ? comparator.reversed() : comparator;
     }
 
     // mail and calendar items newest first, contacts by name, files and folders by name with folders first
@@ -311,19 +311,19 @@ public class ProtectedObjectService {
                         pair -> FILE.equals(pair.getLeft().getKey().getType())).thenComparing(byName);
     }
 
-    public List<ProtectedObjectVersion> getAllVersions(Task task, String s) {
+    public List<ProtectedObjectVersion> getAllVersions(Task task, String guid) {
         var db = db(task);
-        object(db, s);
-        return db.selectFrom(PROTECTED_OBJECT_VERSION).where(PROTECTED_OBJECT_VERSION.PROTECTED_OBJECT_GUID.eq(s))
+        object(db, guid);
+        return db.selectFrom(PROTECTED_OBJECT_VERSION).where(PROTECTED_OBJECT_VERSION.PROTECTED_OBJECT_GUID.eq(guid))
                 .orderBy(PROTECTED_OBJECT_VERSION.CREATED, PROTECTED_OBJECT_VERSION.GUID).fetchInto(ProtectedObjectVersion.class);
     }
 
-    public ProtectedObjectCountsDTO countRecursive(Task task, String s) {
+    public ProtectedObjectCountsDTO countRecursive(Task task, String guid) {
         var db = db(task);
-        object(db, s);
+        object(db, guid);
         var counts = new ProtectedObjectCountsDTO();
-        List<String> guids = subtree(db, s);
-        guids.remove(s);
+        List<String> guids = subtree(db, guid);
+        guids.remove(guid);
         var live = db.selectFrom(PROTECTED_OBJECT).where(PROTECTED_OBJECT.GUID.in(guids), PROTECTED_OBJECT.DELETED.isNull()).fetch(PROTECTED_OBJECT.TYPE);
         counts.files = live.stream().filter(FILE::equals).count();
         counts.directories = live.size() - counts.files;
@@ -335,99 +335,99 @@ public class ProtectedObjectService {
         return counts;
     }
 
-    public String getPreview(Task task, String s) {
+    public String getPreview(Task task, String guid) {
         var db = db(task);
-        object(db, s);
+        object(db, guid);
         String preview = db.select(PROTECTED_OBJECT_PREVIEW.PREVIEW).from(PROTECTED_OBJECT_PREVIEW)
-                .where(PROTECTED_OBJECT_PREVIEW.PROTECTED_OBJECT_GUID.eq(s)).fetchOne(PROTECTED_OBJECT_PREVIEW.PREVIEW);
+                .where(PROTECTED_OBJECT_PREVIEW.PROTECTED_OBJECT_GUID.eq(guid)).fetchOne(PROTECTED_OBJECT_PREVIEW.PREVIEW);
         if (preview == null) {
-            throw new ApiException(Response.Status.NOT_FOUND, "No preview for " + s);
+            throw new ApiException(Response.Status.NOT_FOUND, "No preview for " + guid);
         }
         return preview;
     }
 
-    public void putPreviewByExternalSourceId(Task task, String s, String s1) {
-        String guid = getNotDeletedByExternalSourceId(task, s).guid;
-        db(task).mergeInto(PROTECTED_OBJECT_PREVIEW).key(PROTECTED_OBJECT_PREVIEW.PROTECTED_OBJECT_GUID).values(guid, s1).execute();
+    public void putPreviewByExternalSourceId(Task task, String externalSourceId, String preview) {
+        String guid = getNotDeletedByExternalSourceId(task, externalSourceId).guid;
+        db(task).mergeInto(PROTECTED_OBJECT_PREVIEW).key(PROTECTED_OBJECT_PREVIEW.PROTECTED_OBJECT_GUID).values(guid, preview).execute();
     }
 
-    public List<ProtectedObjectFull> getByExternalSourceId(Task task, String s) {
+    public List<ProtectedObjectFull> getByExternalSourceId(Task task, String externalSourceId) {
         var db = db(task);
-        return db.selectFrom(PROTECTED_OBJECT).where(PROTECTED_OBJECT.EXTERNAL_SOURCE_ID.eq(s)).orderBy(PROTECTED_OBJECT.CREATED)
+        return db.selectFrom(PROTECTED_OBJECT).where(PROTECTED_OBJECT.EXTERNAL_SOURCE_ID.eq(externalSourceId)).orderBy(PROTECTED_OBJECT.CREATED)
                 .fetchInto(ProtectedObject.class).stream().map(object -> full(db, object, null)).collect(Collectors.toList());
     }
 
-    public ProtectedObjectFull getNotDeletedByExternalSourceId(Task task, String s) {
-        return getByExternalSourceId(task, s).stream().filter(full -> full.deleted == null).findFirst()
-                .orElseThrow(() -> new ApiException(Response.Status.NOT_FOUND, "No protected object with external id " + s));
+    public ProtectedObjectFull getNotDeletedByExternalSourceId(Task task, String externalSourceId) {
+        return getByExternalSourceId(task, externalSourceId).stream().filter(full -> full.deleted == null).findFirst()
+                .orElseThrow(() -> new ApiException(Response.Status.NOT_FOUND, "No protected object with external id " + externalSourceId));
     }
 
-    public List<ProtectedObjectFull> getEventOccurrence(Task task, String s) {
+    public List<ProtectedObjectFull> getEventOccurrence(Task task, String guid) {
         var db = db(task);
-        String masterId = object(db, s).getExternalSourceId();
+        String masterId = object(db, guid).getExternalSourceId();
         if (masterId == null) {
             return List.of();
         }
         return db.select(PROTECTED_OBJECT.fields()).from(PROTECTED_OBJECT).join(PROTECTED_OBJECT_VERSION)
                 .on(PROTECTED_OBJECT_VERSION.PROTECTED_OBJECT_GUID.eq(PROTECTED_OBJECT.GUID))
                 .where(PROTECTED_OBJECT.DELETED.isNull(), PROTECTED_OBJECT_VERSION.DELETED.isNull(),
-                        PROTECTED_OBJECT_VERSION.METADATA.contains(masterId), PROTECTED_OBJECT.GUID.ne(s))
+                        PROTECTED_OBJECT_VERSION.METADATA.contains(masterId), PROTECTED_OBJECT.GUID.ne(guid))
                 .fetchInto(ProtectedObject.class).stream().distinct().map(object -> full(db, object, null))
                 .filter(full -> masterId.equals(seriesMasterId(full))).collect(Collectors.toList());
     }
 
-    public ProtectedObjectFull getCalendarEventSeriesMaterObject(Task task, String s) {
-        String masterId = seriesMasterId(getByGuid(task, s));
+    public ProtectedObjectFull getCalendarEventSeriesMasterObject(Task task, String guid) {
+        String masterId = seriesMasterId(getByGuid(task, guid));
         if (masterId == null) {
-            throw new ApiException(Response.Status.NOT_FOUND, "Protected object " + s + " has no series master");
+            throw new ApiException(Response.Status.NOT_FOUND, "Protected object " + guid + " has no series master");
         }
         return getNotDeletedByExternalSourceId(task, masterId);
     }
 
     // change
 
-    public ProtectedObjectFull patch(Task task, String s, ProtectedObjectPatchRequest request) {
+    public ProtectedObjectFull patch(Task task, String guid, ProtectedObjectPatchRequest request) {
         var db = db(task);
-        var object = db.fetchOne(PROTECTED_OBJECT, PROTECTED_OBJECT.GUID.eq(s));
+        var object = db.fetchOne(PROTECTED_OBJECT, PROTECTED_OBJECT.GUID.eq(guid));
         if (object == null) {
-            throw notFound(s);
+            throw notFound(guid);
         }
         object.setName(StringUtils.defaultIfEmpty(request.name, object.getName()));
         object.setSubType(StringUtils.defaultIfEmpty(request.subType, object.getSubType()));
         object.setMountPoint(StringUtils.defaultIfEmpty(request.mountPoint, object.getMountPoint()));
         object.store();
-        var version = version(db, s, null);
+        var version = version(db, guid, null);
         if (request.metadata != null && version != null) {
             db.update(PROTECTED_OBJECT_VERSION).set(PROTECTED_OBJECT_VERSION.METADATA, request.metadata)
                     .where(PROTECTED_OBJECT_VERSION.GUID.eq(version.getGuid())).execute();
         }
-        return getByGuid(task, s);
+        return getByGuid(task, guid);
     }
 
-    public synchronized void delete(Task task, String s, Long l, boolean flag) {
+    public synchronized void delete(Task task, String guid, Long time, boolean force) {
         var db = db(task);
-        object(db, s);
-        List<String> guids = subtree(db, s);
-        if (flag) {
+        object(db, guid);
+        List<String> guids = subtree(db, guid);
+        if (force) {
             db.deleteFrom(PROTECTED_OBJECT_PREVIEW).where(PROTECTED_OBJECT_PREVIEW.PROTECTED_OBJECT_GUID.in(guids)).execute();
             db.deleteFrom(PROTECTED_OBJECT_VERSION).where(PROTECTED_OBJECT_VERSION.PROTECTED_OBJECT_GUID.in(guids)).execute();
             db.deleteFrom(PROTECTED_OBJECT).where(PROTECTED_OBJECT.GUID.in(guids)).execute();
         } else {
-            db.update(PROTECTED_OBJECT).set(PROTECTED_OBJECT.DELETED, l == null ? System.currentTimeMillis() : l)
+            db.update(PROTECTED_OBJECT).set(PROTECTED_OBJECT.DELETED, time == null ? System.currentTimeMillis() : time)
                     .where(PROTECTED_OBJECT.GUID.in(guids), PROTECTED_OBJECT.DELETED.isNull()).execute();
         }
     }
 
-    public void deleteByExternalSourceId(Task task, String s, Long l) {
-        getByExternalSourceId(task, s).stream().filter(full -> full.deleted == null).forEach(full -> delete(task, full.guid, l, false));
+    public void deleteByExternalSourceId(Task task, String externalSourceId, Long time) {
+        getByExternalSourceId(task, externalSourceId).stream().filter(full -> full.deleted == null).forEach(full -> delete(task, full.guid, time, false));
     }
 
-    public void updateDataVerificationStatus(Task task, String s, VerificationStatus status) {
+    public void updateDataVerificationStatus(Task task, String guid, VerificationStatus status) {
         var db = db(task);
-        var version = db.selectFrom(PROTECTED_OBJECT_VERSION).where(PROTECTED_OBJECT_VERSION.GUID.eq(s))
-                .fetchOptionalInto(ProtectedObjectVersion.class).orElseGet(() -> version(db, object(db, s).getGuid(), null));
+        var version = db.selectFrom(PROTECTED_OBJECT_VERSION).where(PROTECTED_OBJECT_VERSION.GUID.eq(guid))
+                .fetchOptionalInto(ProtectedObjectVersion.class).orElseGet(() -> version(db, object(db, guid).getGuid(), null));
         if (version == null) {
-            throw new ApiException(Response.Status.NOT_FOUND, "No version of " + s);
+            throw new ApiException(Response.Status.NOT_FOUND, "No version of " + guid);
         }
         db.update(PROTECTED_OBJECT_VERSION).set(PROTECTED_OBJECT_VERSION.VERIFICATION_STATUS, status.name())
                 .where(PROTECTED_OBJECT_VERSION.GUID.eq(version.getGuid())).execute();

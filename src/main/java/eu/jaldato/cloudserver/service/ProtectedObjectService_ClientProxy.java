@@ -58,36 +58,36 @@ public class ProtectedObjectService_ClientProxy extends ProtectedObjectService i
       return this.bean != null ? this.arcDelegate().getDeleteTaskNextBatch(task) : super.getDeleteTaskNextBatch(task);
    }
 
-   public ProtectedObjectFull getRootDirectory(Task task, String s) {
-      return this.bean != null ? this.arcDelegate().getRootDirectory(task, s) : super.getRootDirectory(task, s);
+   public ProtectedObjectFull getRootDirectory(Task task, String name) {
+      return this.bean != null ? this.arcDelegate().getRootDirectory(task, name) : super.getRootDirectory(task, name);
    }
 
    public String toString() {
       return this.bean != null ? this.arcDelegate().toString() : super.toString();
    }
 
-   public void delete(Task task, String s, Long l, boolean flag) {
+   public void delete(Task task, String guid, Long time, boolean force) {
       if (this.bean != null) {
-         this.arcDelegate().delete(task, s, l, flag);
+         this.arcDelegate().delete(task, guid, time, force);
       } else {
-         super.delete(task, s, l, flag);
+         super.delete(task, guid, time, force);
       }
 
    }
 
-   public Comparator<Pair<Map.Entry<ProtectedObject, List<Pair<ProtectedObjectVersion, StorageSession>>>, ProtectedObjectVersion>> getComparator(ServiceFeature feature, String s, String s1) {
-      return this.bean != null ? this.arcDelegate().getComparator(feature, s, s1) : super.getComparator(feature, s, s1);
+   public Comparator<Pair<Map.Entry<ProtectedObject, List<Pair<ProtectedObjectVersion, StorageSession>>>, ProtectedObjectVersion>> getComparator(ServiceFeature feature, String sort, String direction) {
+      return this.bean != null ? this.arcDelegate().getComparator(feature, sort, direction) : super.getComparator(feature, sort, direction);
    }
 
-   public List<ProtectedObjectFull> getEventOccurrence(Task task, String s) {
-      return this.bean != null ? this.arcDelegate().getEventOccurrence(task, s) : super.getEventOccurrence(task, s);
+   public List<ProtectedObjectFull> getEventOccurrence(Task task, String guid) {
+      return this.bean != null ? this.arcDelegate().getEventOccurrence(task, guid) : super.getEventOccurrence(task, guid);
    }
 
-   public void updateDataVerificationStatus(Task task, String s, VerificationStatus status) {
+   public void updateDataVerificationStatus(Task task, String guid, VerificationStatus status) {
       if (this.bean != null) {
-         this.arcDelegate().updateDataVerificationStatus(task, s, status);
+         this.arcDelegate().updateDataVerificationStatus(task, guid, status);
       } else {
-         super.updateDataVerificationStatus(task, s, status);
+         super.updateDataVerificationStatus(task, guid, status);
       }
 
    }
@@ -105,16 +105,16 @@ public class ProtectedObjectService_ClientProxy extends ProtectedObjectService i
       return this.bean != null ? this.arcDelegate().getDeleteTaskDataProtectorNextSession(task) : super.getDeleteTaskDataProtectorNextSession(task);
    }
 
-   public String getPreview(Task task, String s) {
-      return this.bean != null ? this.arcDelegate().getPreview(task, s) : super.getPreview(task, s);
+   public String getPreview(Task task, String guid) {
+      return this.bean != null ? this.arcDelegate().getPreview(task, guid) : super.getPreview(task, guid);
    }
 
-   public Map<ProtectedObject, List<Pair<ProtectedObjectVersion, StorageSession>>> listChildrenWithVersions(Task task, String s, Timestamp timestamp, Timestamp timestamp1, Boolean b, FilterObjects objects, long l, long l1) {
-      return this.bean != null ? this.arcDelegate().listChildrenWithVersions(task, s, timestamp, timestamp1, b, objects, l, l1) : super.listChildrenWithVersions(task, s, timestamp, timestamp1, b, objects, l, l1);
+   public Map<ProtectedObject, List<Pair<ProtectedObjectVersion, StorageSession>>> listChildrenWithVersions(Task task, String guid, Timestamp from, Timestamp to, Boolean deleted, FilterObjects objects, long offset, long limit) {
+      return this.bean != null ? this.arcDelegate().listChildrenWithVersions(task, guid, from, to, deleted, objects, offset, limit) : super.listChildrenWithVersions(task, guid, from, to, deleted, objects, offset, limit);
    }
 
-   public ProtectedObjectFull getByGuid(Task task, String s, Timestamp timestamp) {
-      return this.bean != null ? this.arcDelegate().getByGuid(task, s, timestamp) : super.getByGuid(task, s, timestamp);
+   public ProtectedObjectFull getByGuid(Task task, String guid, Timestamp timestamp) {
+      return this.bean != null ? this.arcDelegate().getByGuid(task, guid, timestamp) : super.getByGuid(task, guid, timestamp);
    }
 
    public List<String> getAllUsedSPConfigs(Task task) {
@@ -134,8 +134,8 @@ public class ProtectedObjectService_ClientProxy extends ProtectedObjectService i
       return this.bean != null ? this.arcDelegate().getOriginalObjectDirectoryPath(task, full) : super.getOriginalObjectDirectoryPath(task, full);
    }
 
-   public List<ProtectedObjectFull> listChildren(Task task, String s, Timestamp timestamp, Timestamp timestamp1, Boolean b, FilterObjects objects, long l, long l1) {
-      return this.bean != null ? this.arcDelegate().listChildren(task, s, timestamp, timestamp1, b, objects, l, l1) : super.listChildren(task, s, timestamp, timestamp1, b, objects, l, l1);
+   public List<ProtectedObjectFull> listChildren(Task task, String guid, Timestamp from, Timestamp to, Boolean deleted, FilterObjects objects, long offset, long limit) {
+      return this.bean != null ? this.arcDelegate().listChildren(task, guid, from, to, deleted, objects, offset, limit) : super.listChildren(task, guid, from, to, deleted, objects, offset, limit);
    }
 
    public DeleteTaskResponse getSPPRetentionTaskNextBatch(Task task) {
@@ -146,46 +146,46 @@ public class ProtectedObjectService_ClientProxy extends ProtectedObjectService i
       return this.bean != null ? this.arcDelegate().getFeatureSpecificComparator(feature) : super.getFeatureSpecificComparator(feature);
    }
 
-   public ProtectedObjectFull getNotDeletedByExternalSourceId(Task task, String s) {
-      return this.bean != null ? this.arcDelegate().getNotDeletedByExternalSourceId(task, s) : super.getNotDeletedByExternalSourceId(task, s);
+   public ProtectedObjectFull getNotDeletedByExternalSourceId(Task task, String externalSourceId) {
+      return this.bean != null ? this.arcDelegate().getNotDeletedByExternalSourceId(task, externalSourceId) : super.getNotDeletedByExternalSourceId(task, externalSourceId);
    }
 
    public DeleteTaskDataProtectorResponse getRetentionTaskNextBatchForDataProtector(Task task) {
       return this.bean != null ? this.arcDelegate().getRetentionTaskNextBatchForDataProtector(task) : super.getRetentionTaskNextBatchForDataProtector(task);
    }
 
-   public ProtectedObjectFull getByGuid(Task task, String s) {
-      return this.bean != null ? this.arcDelegate().getByGuid(task, s) : super.getByGuid(task, s);
+   public ProtectedObjectFull getByGuid(Task task, String guid) {
+      return this.bean != null ? this.arcDelegate().getByGuid(task, guid) : super.getByGuid(task, guid);
    }
 
    public DeleteTaskResponse getRetentionTaskNextBatch(Task task) {
       return this.bean != null ? this.arcDelegate().getRetentionTaskNextBatch(task) : super.getRetentionTaskNextBatch(task);
    }
 
-   public void deleteByExternalSourceId(Task task, String s, Long l) {
+   public void deleteByExternalSourceId(Task task, String externalSourceId, Long time) {
       if (this.bean != null) {
-         this.arcDelegate().deleteByExternalSourceId(task, s, l);
+         this.arcDelegate().deleteByExternalSourceId(task, externalSourceId, time);
       } else {
-         super.deleteByExternalSourceId(task, s, l);
+         super.deleteByExternalSourceId(task, externalSourceId, time);
       }
 
    }
 
-   public void putPreviewByExternalSourceId(Task task, String s, String s1) {
+   public void putPreviewByExternalSourceId(Task task, String externalSourceId, String preview) {
       if (this.bean != null) {
-         this.arcDelegate().putPreviewByExternalSourceId(task, s, s1);
+         this.arcDelegate().putPreviewByExternalSourceId(task, externalSourceId, preview);
       } else {
-         super.putPreviewByExternalSourceId(task, s, s1);
+         super.putPreviewByExternalSourceId(task, externalSourceId, preview);
       }
 
    }
 
-   public List<ProtectedObjectFull> getByExternalSourceId(Task task, String s) {
-      return this.bean != null ? this.arcDelegate().getByExternalSourceId(task, s) : super.getByExternalSourceId(task, s);
+   public List<ProtectedObjectFull> getByExternalSourceId(Task task, String externalSourceId) {
+      return this.bean != null ? this.arcDelegate().getByExternalSourceId(task, externalSourceId) : super.getByExternalSourceId(task, externalSourceId);
    }
 
-   public ResultWithPagination<Map<ProtectedObject, List<Pair<ProtectedObjectVersion, StorageSession>>>> listChildrenWithVersionsForUI(Task task, String s, String s1, String s2, Timestamp timestamp, Timestamp timestamp1, Boolean b, long l, long l1, Timestamp timestamp2, Timestamp timestamp3, String s3) {
-      return this.bean != null ? this.arcDelegate().listChildrenWithVersionsForUI(task, s, s1, s2, timestamp, timestamp1, b, l, l1, timestamp2, timestamp3, s3) : super.listChildrenWithVersionsForUI(task, s, s1, s2, timestamp, timestamp1, b, l, l1, timestamp2, timestamp3, s3);
+   public ResultWithPagination<Map<ProtectedObject, List<Pair<ProtectedObjectVersion, StorageSession>>>> listChildrenWithVersionsForUI(Task task, String guid, String sort, String direction, Timestamp from, Timestamp to, Boolean deleted, long offset, long limit, Timestamp dateFrom, Timestamp dateTo, String search) {
+      return this.bean != null ? this.arcDelegate().listChildrenWithVersionsForUI(task, guid, sort, direction, from, to, deleted, offset, limit, dateFrom, dateTo, search) : super.listChildrenWithVersionsForUI(task, guid, sort, direction, from, to, deleted, offset, limit, dateFrom, dateTo, search);
    }
 
    public ProtectedObjectFull addDirectory(Task task, ProtectedObjectFull full) {
@@ -210,21 +210,21 @@ public class ProtectedObjectService_ClientProxy extends ProtectedObjectService i
 
    }
 
-   public ProtectedObjectFull patch(Task task, String s, ProtectedObjectPatchRequest request) {
-      return this.bean != null ? this.arcDelegate().patch(task, s, request) : super.patch(task, s, request);
+   public ProtectedObjectFull patch(Task task, String guid, ProtectedObjectPatchRequest request) {
+      return this.bean != null ? this.arcDelegate().patch(task, guid, request) : super.patch(task, guid, request);
    }
 
-   public void rollbackTemp(String s) {
+   public void rollbackTemp(String guid) {
       if (this.bean != null) {
-         this.arcDelegate().rollbackTemp(s);
+         this.arcDelegate().rollbackTemp(guid);
       } else {
-         super.rollbackTemp(s);
+         super.rollbackTemp(guid);
       }
 
    }
 
-   public List<ProtectedObjectVersion> getAllVersions(Task task, String s) {
-      return this.bean != null ? this.arcDelegate().getAllVersions(task, s) : super.getAllVersions(task, s);
+   public List<ProtectedObjectVersion> getAllVersions(Task task, String guid) {
+      return this.bean != null ? this.arcDelegate().getAllVersions(task, guid) : super.getAllVersions(task, guid);
    }
 
    public void clearTemp(Task task) {
@@ -236,19 +236,19 @@ public class ProtectedObjectService_ClientProxy extends ProtectedObjectService i
 
    }
 
-   public ProtectedObjectCountsDTO countRecursive(Task task, String s) {
-      return this.bean != null ? this.arcDelegate().countRecursive(task, s) : super.countRecursive(task, s);
+   public ProtectedObjectCountsDTO countRecursive(Task task, String guid) {
+      return this.bean != null ? this.arcDelegate().countRecursive(task, guid) : super.countRecursive(task, guid);
    }
 
    public long forceDeleteAllDirs(Task task) {
       return this.bean != null ? this.arcDelegate().forceDeleteAllDirs(task) : super.forceDeleteAllDirs(task);
    }
 
-   public void move(Task task, String s, String s1) {
+   public void move(Task task, String guid, String parentGuid) {
       if (this.bean != null) {
-         this.arcDelegate().move(task, s, s1);
+         this.arcDelegate().move(task, guid, parentGuid);
       } else {
-         super.move(task, s, s1);
+         super.move(task, guid, parentGuid);
       }
 
    }
@@ -257,16 +257,16 @@ public class ProtectedObjectService_ClientProxy extends ProtectedObjectService i
       return this.bean != null ? this.arcDelegate().getUsedSPConfigsForLastVersions(task) : super.getUsedSPConfigsForLastVersions(task);
    }
 
-   public ProtectedObjectFull createContainerDirectory(Task task, String s, String s1) {
-      return this.bean != null ? this.arcDelegate().createContainerDirectory(task, s, s1) : super.createContainerDirectory(task, s, s1);
+   public ProtectedObjectFull createContainerDirectory(Task task, String name, String externalSourceId) {
+      return this.bean != null ? this.arcDelegate().createContainerDirectory(task, name, externalSourceId) : super.createContainerDirectory(task, name, externalSourceId);
    }
 
-   public ProtectedObjectFull getCalendarEventSeriesMaterObject(Task task, String s) {
-      return this.bean != null ? this.arcDelegate().getCalendarEventSeriesMaterObject(task, s) : super.getCalendarEventSeriesMaterObject(task, s);
+   public ProtectedObjectFull getCalendarEventSeriesMasterObject(Task task, String guid) {
+      return this.bean != null ? this.arcDelegate().getCalendarEventSeriesMasterObject(task, guid) : super.getCalendarEventSeriesMasterObject(task, guid);
    }
 
-   public String findGuidByPath(Task task, String s) {
-      return this.bean != null ? this.arcDelegate().findGuidByPath(task, s) : super.findGuidByPath(task, s);
+   public String findGuidByPath(Task task, String path) {
+      return this.bean != null ? this.arcDelegate().findGuidByPath(task, path) : super.findGuidByPath(task, path);
    }
 
    public ProtectedObjectTemp addTemp(Task task, ProtectedObjectTemp temp) {

@@ -257,8 +257,8 @@ public class TaskService {
         taskDAO.update(task);
     }
 
-    public void updateTaskOptionalProperties(Task task, Map<String, String> properties, boolean flag) {
-        optionalPropertiesService.update(task, properties, flag);
+    public void updateTaskOptionalProperties(Task task, Map<String, String> properties, boolean replace) {
+        optionalPropertiesService.update(task, properties, replace);
     }
 
     public void updateLastReturnedGuidForDeleted(String taskGuid, String lastReturnedGuid) {

@@ -63,11 +63,11 @@ public class TaskService_ClientProxy extends TaskService
     @Override
     public void updateTaskOptionalProperties(
             Task task,
-                                             Map<String, String> properties, boolean flag) {
+                                             Map<String, String> properties, boolean replace) {
         if (bean != null) {
-            delegate().updateTaskOptionalProperties(task, properties, flag);
+            delegate().updateTaskOptionalProperties(task, properties, replace);
         } else {
-            super.updateTaskOptionalProperties(task, properties, flag);
+            super.updateTaskOptionalProperties(task, properties, replace);
         }
     }
 
